@@ -53,7 +53,7 @@ public class AppUpLoadService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        okHttpClient = new OkHttpClient().newBuilder()
+        okHttpClient = com.bt17.gamebox.network.OkHttpClientManager.getClient().newBuilder()
                 .connectTimeout(5000, TimeUnit.MILLISECONDS)
                 .readTimeout(8000, TimeUnit.MILLISECONDS)
                 .build();

@@ -44,7 +44,7 @@ public class LTDownLoadService extends Service {
     public void downloadFile() {
         final long startTime = System.currentTimeMillis();
         Lake.i("startTime=" + startTime);
-        OkHttpClient client = new OkHttpClient().newBuilder()
+        OkHttpClient client = com.bt17.gamebox.network.OkHttpClientManager.getClient().newBuilder()
                 .connectTimeout(5000, TimeUnit.MILLISECONDS)
                 .readTimeout(5000, TimeUnit.MILLISECONDS)
                 .build();

@@ -1,0 +1,25 @@
+package com.bt17.gamebox.domain;
+
+/**
+ * Hot search entry: {id, gamename}.
+ */
+public class AllSearchResult {
+    private String id;
+    private String gamename;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getGamename() {
+        return gamename;
+    }
+
+    public void setGamename(String gamename) {
+        this.gamename = gamename;
+    }
+}

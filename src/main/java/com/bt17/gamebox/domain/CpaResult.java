@@ -1,0 +1,16 @@
+package com.bt17.gamebox.domain;
+
+/**
+ * {is_cpa}
+ */
+public class CpaResult {
+    private String is_cpa;
+
+    public String getIs_cpa() {
+        return is_cpa;
+    }
+
+    public void setIs_cpa(String is_cpa) {
+        this.is_cpa = is_cpa;
+    }
+}

@@ -1,0 +1,78 @@
+package com.bt17.gamebox.domain;
+
+import java.util.List;
+
+/**
+ * Trade record page: {a, b, c: {now_page, total_page, lists: [ListsBean]}}.
+ */
+public class DealRecordBean extends ABBaseResult {
+    private CBean c;
+
+    public CBean getC() {
+        return c;
+    }
+
+    public void setC(CBean c) {
+        this.c = c;
+    }
+
+    public static class CBean {
+        private int now_page;
+        private int total_page;
+        private List<ListsBean> lists;
+
+        public int getNow_page() {
+            return now_page;
+        }
+
+        public void setNow_page(int now_page) {
+            this.now_page = now_page;
+        }
+
+        public int getTotal_page() {
+            return total_page;
+        }
+
+        public void setTotal_page(int total_page) {
+            this.total_page = total_page;
+        }
+
+        public List<ListsBean> getLists() {
+            return lists;
+        }
+
+        public void setLists(List<ListsBean> lists) {
+            this.lists = lists;
+        }
+
+        public static class ListsBean {
+            private String id;
+            private String status;
+            private String status_str;
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+
+            public String getStatus() {
+                return status;
+            }
+
+            public void setStatus(String status) {
+                this.status = status;
+            }
+
+            public String getStatus_str() {
+                return status_str;
+            }
+
+            public void setStatus_str(String status_str) {
+                this.status_str = status_str;
+            }
+        }
+    }
+}

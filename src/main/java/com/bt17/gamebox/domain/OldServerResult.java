@@ -1,0 +1,48 @@
+package com.bt17.gamebox.domain;
+
+import java.util.List;
+
+/**
+ * Opened servers: {a, b, c: [CBean]}.
+ */
+public class OldServerResult extends ABBaseResult {
+    private List<CBean> c;
+
+    public List<CBean> getC() {
+        return c;
+    }
+
+    public void setC(List<CBean> c) {
+        this.c = c;
+    }
+
+    public static class CBean {
+        private String gid;
+        private String gamename;
+        private String servername;
+
+        public String getGid() {
+            return gid;
+        }
+
+        public void setGid(String gid) {
+            this.gid = gid;
+        }
+
+        public String getGamename() {
+            return gamename;
+        }
+
+        public void setGamename(String gamename) {
+            this.gamename = gamename;
+        }
+
+        public String getServername() {
+            return servername;
+        }
+
+        public void setServername(String servername) {
+            this.servername = servername;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.bt17.gamebox.domain;
+
+/**
+ * Verification code sent: {a, b}.
+ */
+public class YzmResult extends ABBaseResult {
+}

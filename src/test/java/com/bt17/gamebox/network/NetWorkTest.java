@@ -1,0 +1,106 @@
+package com.bt17.gamebox.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.bt17.gamebox.adapter.vm.LTResultCallback;
+import com.bt17.gamebox.domain.ABCBaseResult;
+import com.bt17.gamebox.domain.ABCResult;
+import com.bt17.gamebox.domain.MainHuodongBean;
+import com.bt17.gamebox.util.MyApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.Request;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetWorkTest {
+    private StubServer server;
+    private final AtomicReference<Object> answer = new AtomicReference<>();
+    private boolean onMain;
+
+    @Before
+    public void start() {
+        server = StubServer.start();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private Object await() throws InterruptedException {
+        for (int i = 0; i < 500 && answer.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("delivered on the main thread", onMain);
+        return answer.get();
+    }
+
+    private void got(Object o) {
+        onMain = Looper.myLooper() == Looper.getMainLooper();
+        answer.set(o);
+    }
+
+    @Test
+    public void typedAnswerParsesGenericList() throws Exception {
+        NetWork.getInstance().getHuodong(new LTResultCallback<ABCBaseResult<List<MainHuodongBean>>>() {
+            public void onError(Request request, Exception e) { got(e); }
+            public void onResponse(ABCBaseResult<List<MainHuodongBean>> r) { got(r); }
+        });
+        ABCBaseResult<List<MainHuodongBean>> r = (ABCBaseResult<List<MainHuodongBean>>) await();
+        assertTrue(r.isSuccess());
+        assertTrue(r.getC().get(0).getImg().endsWith("/img/huodong1.png"));
+        assertEquals(MyApplication.getBt17uuid(), server.calls("cdcloud/Information/popup").get(0).get("bt17id"));
+    }
+
+    @Test
+    public void stringAnswerIsTheBody() throws Exception {
+        NetWork.getInstance().getJpushUrl("reg-1", "android", "", "box", new OkHttpClientManager.ResultCallback<String>() {
+            public void onError(Request request, Exception e) { got(e); }
+            public void onResponse(String s) { got(s); }
+        });
+        assertTrue(((String) await()).contains("\"a\":\"1\""));
+        assertEquals("POST", server.calls("Apicloud/Getjpush/start").get(0).method);
+    }
+
+    @Test
+    public void netPostMPostsTheParamsAsTheyWereAtTheCall() throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put("bt17id", "b-1");
+        params.put("imei", "860000000000001");
+        NetWork.netPostM(HttpUrl.api_User_setImei_Bt17id, params, new LTResultCallback<ABCResult>() {
+            public void onError(Request request, Exception e) { got(e); }
+            public void onResponse(ABCResult r) { got(r); }
+        });
+        params.clear();
+        assertTrue(((ABCResult) await()).isSuccess());
+        assertEquals("860000000000001", server.find("devices", "bt17id", "b-1").getString("imei"));
+    }
+
+    @Test
+    public void failedRequestReachesOnError() throws Exception {
+        NetWork.netGet(HttpUrl.cdcloud() + "no/such", null, new OkHttpClientManager.ResultCallback<ABCResult>() {
+            public void onError(Request request, Exception e) { got(e); }
+            public void onResponse(ABCResult r) { got(r); }
+        });
+        Object e = await();
+        assertNotNull(e);
+        assertTrue(e instanceof Exception);
+    }
+}

@@ -1,0 +1,15 @@
+// Stands in for ByteDance AppLog (com.bytedance.applog.IOaidObserver): told the device's OAID once
+// it is known.
+package com.bytedance.applog;
+
+public interface IOaidObserver {
+    void onOaidLoaded(Oaid oaid);
+
+    class Oaid {
+        public final String id;
+
+        public Oaid(String id) {
+            this.id = id;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stands in for JPush (cn.jpush.android.api.TagAliasCallback): the answer to setTags; 0 = done.
+package cn.jpush.android.api;
+
+import java.util.Set;
+
+public interface TagAliasCallback {
+    void gotResult(int responseCode, String alias, Set<String> tags);
+}
