@@ -42,8 +42,13 @@ public class StubServer {
 
     public static StubServer start() {
         try {
-            StubServer s = new StubServer(JSON.parseObject(new String(
-                    Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8)));
+            StubServer s = new StubServer(new JSONObject());
+            try (java.nio.file.DirectoryStream<java.nio.file.Path> seeds =
+                         Files.newDirectoryStream(Paths.get("stubs/server"), "seed*.json")) {
+                for (java.nio.file.Path seed : seeds) { // seed.json, and one seed-AREA.json per area
+                    s.data.putAll(JSON.parseObject(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)));
+                }
+            }
             StartApi.register(s);
             s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             s.http.createContext("/", s::serve);
