@@ -25,7 +25,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class StubServer {
     public interface Handler {
-        /** A JSONObject/bean (sent as JSON), a String (sent as is) or a byte[] (sent as a file). */
+        /** A JSONObject/bean (sent as JSON), a String (sent as is), a byte[] or an InputStream (sent as a file). */
         Object answer(Req r) throws Exception;
     }
 
@@ -50,6 +50,14 @@ public class StubServer {
                 }
             }
             StartApi.register(s);
+            HomeApi.register(s);
+            BaseApi.register(s);
+            MainApi.register(s);
+            MineApi.register(s);
+            PayApi.register(s);
+            FenleiApi.register(s);
+            DealApi.register(s);
+            DetailApi.register(s); // after MineApi: wraps its Task/achieve and unlock
             s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             s.http.createContext("/", s::serve);
             s.http.start();
@@ -78,6 +86,11 @@ public class StubServer {
     /** Serves path (case and extra slashes ignored); "img/*" serves every path under img/. */
     public void on(String path, Handler h) {
         routes.put(key(path), h);
+    }
+
+    /** The handler serving path, or null: lets an area wrap another's. */
+    public Handler route(String path) {
+        return routes.get(key(path));
     }
 
     /** The requests received on path. */
@@ -153,7 +166,9 @@ public class StubServer {
             String[] uri = ex.getRequestURI().toString().split("\\?", 2);
             Map<String, String> p = new LinkedHashMap<>();
             parse(uri.length > 1 ? uri[1] : null, p);
-            parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
+            String sent = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            if (sent.startsWith("{")) JSON.parseObject(sent).forEach((k, v) -> p.put(k, String.valueOf(v)));
+            else parse(sent, p);
             String host = ex.getRequestHeaders().getFirst("Host");
             Req r = new Req(ex.getRequestMethod(), uri[0], p,
                     host == null ? url() : "http://" + host);
@@ -166,7 +181,13 @@ public class StubServer {
                 return;
             }
             Object out = h.answer(r);
-            if (out instanceof byte[]) {
+            if (out instanceof java.io.InputStream) { // a file sent as it is read (a download that takes time)
+                try (java.io.InputStream in = (java.io.InputStream) out; OutputStream os = ex.getResponseBody()) {
+                    ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+                    ex.sendResponseHeaders(200, in.available());
+                    in.transferTo(os);
+                }
+            } else if (out instanceof byte[]) {
                 String range = ex.getRequestHeaders().getFirst("Range");
                 int from = range != null && range.matches("bytes=\\d+-") ? Integer.parseInt(range.replaceAll("\\D", "")) : 0;
                 send(ex, from == 0 ? 200 : 206, r.path.endsWith(".png") ? "image/png" : "application/vnd.android.package-archive", (byte[]) out, from);

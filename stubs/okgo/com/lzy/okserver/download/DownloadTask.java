@@ -171,7 +171,7 @@ public class DownloadTask {
             fail(new IOException("breakpoint file does not exist!"));
             return;
         }
-        long from = file.exists() ? file.length() : 0;
+        long from = progress.currentSize > 0 ? file.length() : 0;
         try (Response response = OkGo.getInstance().getOkHttpClient().newCall(request.generateRequest(from)).execute()) {
             ResponseBody body = response.body();
             if (!response.isSuccessful() || body == null) {

@@ -48,6 +48,9 @@ public class DealBean extends ABBaseResult {
         public static class ListsBean {
             private String id;
             private String time;
+            private String gamename;
+            private String title;
+            private String price;
 
             public String getId() {
                 return id;
@@ -63,6 +66,30 @@ public class DealBean extends ABBaseResult {
 
             public void setTime(String time) {
                 this.time = time;
+            }
+
+            public String getGamename() {
+                return gamename;
+            }
+
+            public void setGamename(String gamename) {
+                this.gamename = gamename;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public void setTitle(String title) {
+                this.title = title;
+            }
+
+            public String getPrice() {
+                return price;
+            }
+
+            public void setPrice(String price) {
+                this.price = price;
             }
         }
     }

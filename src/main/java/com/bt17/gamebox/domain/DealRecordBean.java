@@ -49,6 +49,9 @@ public class DealRecordBean extends ABBaseResult {
             private String id;
             private String status;
             private String status_str;
+            private String gamename;
+            private String title;
+            private String price;
 
             public String getId() {
                 return id;
@@ -72,6 +75,30 @@ public class DealRecordBean extends ABBaseResult {
 
             public void setStatus_str(String status_str) {
                 this.status_str = status_str;
+            }
+
+            public String getGamename() {
+                return gamename;
+            }
+
+            public void setGamename(String gamename) {
+                this.gamename = gamename;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public void setTitle(String title) {
+                this.title = title;
+            }
+
+            public String getPrice() {
+                return price;
+            }
+
+            public void setPrice(String price) {
+                this.price = price;
             }
         }
     }

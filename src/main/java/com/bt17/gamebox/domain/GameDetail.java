@@ -34,6 +34,8 @@ public class GameDetail extends ABBaseResult {
         private String apkname;
         private int version_code_a;
         private String allowonekeylogin;
+        private String content;
+        private List<String> photos;
 
         public String getId() {
             return id;
@@ -169,6 +171,22 @@ public class GameDetail extends ABBaseResult {
 
         public void setAllowonekeylogin(String allowonekeylogin) {
             this.allowonekeylogin = allowonekeylogin;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public List<String> getPhotos() {
+            return photos;
+        }
+
+        public void setPhotos(List<String> photos) {
+            this.photos = photos;
         }
     }
 }

@@ -1,12 +1,13 @@
 package com.bt17.gamebox.domain;
 
 /**
- * One message: {id, title, content}.
+ * One message: {id, title, content, isread (1 read, 0 not)}.
  */
 public class MsgListItemBean {
     private String id;
     private String title;
     private String content;
+    private int isread;
 
     public String getId() {
         return id;
@@ -30,5 +31,13 @@ public class MsgListItemBean {
 
     public void setContent(String content) {
         this.content = content;
+    }
+
+    public int getIsread() {
+        return isread;
+    }
+
+    public void setIsread(int isread) {
+        this.isread = isread;
     }
 }

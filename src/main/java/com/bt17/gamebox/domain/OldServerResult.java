@@ -20,6 +20,15 @@ public class OldServerResult extends ABBaseResult {
         private String gid;
         private String gamename;
         private String servername;
+        private String starttime;
+
+        public String getStarttime() {
+            return starttime;
+        }
+
+        public void setStarttime(String starttime) {
+            this.starttime = starttime;
+        }
 
         public String getGid() {
             return gid;

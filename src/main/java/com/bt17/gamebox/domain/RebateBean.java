@@ -17,10 +17,28 @@ public class RebateBean extends ABBaseResult {
     }
 
     public static class CBean {
+        private String gid;
+        private String time;
         private String gamename;
         private String num;
         private int iscan;
         private String image;
+
+        public String getGid() {
+            return gid;
+        }
+
+        public void setGid(String gid) {
+            this.gid = gid;
+        }
+
+        public String getTime() {
+            return time;
+        }
+
+        public void setTime(String time) {
+            this.time = time;
+        }
 
         public String getGamename() {
             return gamename;

@@ -28,11 +28,20 @@ public class TaskTryResult extends ABBaseResult {
         }
 
         public static class AaBean {
+            private String id;
             private String title;
             private String pic;
             private String timeString;
             private String score;
             private String finished;
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
 
             public String getTitle() {
                 return title;

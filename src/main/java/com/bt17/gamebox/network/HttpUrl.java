@@ -176,6 +176,7 @@ public class HttpUrl {
     public static final String DEALSELL_GAME = cdcloud()+ "transaction/gamelists";
     public static final String DEALSELL_XIAOHAO = cdcloud()+ "transaction/xiaohaolists";
     public static final String DEALSELL_OFF =cdcloud()+ "transaction/off";
+    public static final String DEALSELL_SUBMIT =cdcloud()+ "transaction/sell";
     public static final String DEALSELL_YZM =cdcloud()+ "user/yzm3";//类型 1登录2注册3交易 4自动登录
     public static final String DEAL_JZPAY =cdcloud()+ "pigpay/buy";
 

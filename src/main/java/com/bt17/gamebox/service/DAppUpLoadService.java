@@ -85,7 +85,7 @@ public class DAppUpLoadService extends Service {
                 Log.d("cylog", "下载进度：" + (bytesRead * 100 / contentLength) + "%");
             }
         };
-        OkHttpClient client = new OkHttpClient().newBuilder()
+        OkHttpClient client = com.bt17.gamebox.network.OkHttpClientManager.getClient().newBuilder()
                 .connectTimeout(5000, TimeUnit.MILLISECONDS)
                 .readTimeout(15000, TimeUnit.MILLISECONDS)
                 .build();

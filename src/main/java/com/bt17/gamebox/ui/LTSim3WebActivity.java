@@ -20,9 +20,9 @@ import com.bt17.gamebox.zero.bius.GameZDFactroy;
 import com.gyf.barlibrary.ImmersionBar;
 
 /**
- * Subclass that builds its own layout, WebView and WebTools. Its fields hide the parent's fields
- * of the same names. super.onCreate still runs first and creates the parent's WebTools and page,
- * so parent methods keep using the parent's instances.
+ * Subclass that builds its own layout, WebView and WebTools. Some fields hide the parent's fields
+ * of the same names. super.onCreate still runs first and creates the parent's WebTools and page;
+ * this class's WebTools then replaces the parent's, so the parent's methods reach the shown page.
  */
 public class LTSim3WebActivity extends LTSimWebActivity implements WebTools.WebToolsDelegate {
 
@@ -37,7 +37,6 @@ public class LTSim3WebActivity extends LTSimWebActivity implements WebTools.WebT
     private static final String ACKey_title_righturl = "ACKey_title_righturl";
     private static final String ACKey_title_right_jsbtn = "ACKey_title_right_jsbtn";
 
-    protected WebTools webTools;
     protected RelativeLayout menuBar;
     protected ImageView iv_close,iv_back;
     protected TextView titleView,btnRshijain;
@@ -184,6 +183,7 @@ public class LTSim3WebActivity extends LTSimWebActivity implements WebTools.WebT
 
         contentWebView = findViewById(R.id.contentWebView);
 
+        webTools.onDestory();
         webTools = new WebTools(this,contentWebView);
         webTools.registDelegate(this);
 
@@ -206,9 +206,6 @@ public class LTSim3WebActivity extends LTSimWebActivity implements WebTools.WebT
 
     @Override
     protected void onDestroy() {
-        // Destroys this class's WebTools. super.onDestroy then destroys the parent's separate
-        // instance.
-        webTools.onDestory();
         super.onDestroy();
         ImmersionBar.with(this).destroy();
     }

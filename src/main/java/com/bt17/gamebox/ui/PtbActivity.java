@@ -295,7 +295,7 @@ public class PtbActivity extends BaseActivity implements View.OnClickListener {
                     // The typed number is a coin count. Dividing by 10 gives yuan, so 50 coins
                     // gives 5.0. Anything under 10 coins, which is under 1 yuan, is rejected
                     // before any request.
-                    double dmoney = Double.valueOf(et_money.getText().toString());
+                    double dmoney = TextUtils.isEmpty(et_money.getText()) ? 0 : Double.valueOf(et_money.getText().toString());
                     double szmoney = dmoney / 10; //点币充值时数字转换
                     money = szmoney; //用户输入时金额转换
                     if (money < 1) {
@@ -335,7 +335,7 @@ public class PtbActivity extends BaseActivity implements View.OnClickListener {
                             // carries the JSON holding the PayReq fields.
                             if (resultCode != null && resultCode.code.equals("1")) {
                                 dialogUtil.dismissProgress();
-                                String prepayid = resultCode.data;
+                                String prepayid = com.alibaba.fastjson.JSON.parseObject(resultCode.data).getString("appid");
                                 LogUtils.e("微信支付服务器返回数据：：：：：" + resultCode.data);
                                 if (WXapi == null) {
                                     WXapi = WXAPIFactory.createWXAPI(PtbActivity.this, prepayid, true);

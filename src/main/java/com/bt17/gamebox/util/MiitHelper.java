@@ -20,5 +20,6 @@ public class MiitHelper {
             sp.saveValueBySharedPreferences("oaid", oaid);
         }
         MyApplication.setOaid(oaid);
+        com.bt17.gamebox.receiver.OaidReceiver.send(context);
     }
 }

@@ -1,4 +1,4 @@
-package com.bt17.gamebox.ui;
+package com.bt17.gamebox.business.gamedetails;
 
 import android.Manifest;
 import android.app.ProgressDialog;
@@ -63,6 +63,13 @@ import com.bt17.gamebox.network.HttpUrl;
 import com.bt17.gamebox.network.NetWork;
 import com.bt17.gamebox.network.OkHttpClientManager;
 import com.bt17.gamebox.service.LTDownLoadService;
+import com.bt17.gamebox.ui.AnswerActivity;
+import com.bt17.gamebox.ui.CoinExchangeActivity;
+import com.bt17.gamebox.ui.GameDownloadActivity;
+import com.bt17.gamebox.ui.LoginActivity;
+import com.bt17.gamebox.ui.PlayGameActivity;
+import com.bt17.gamebox.ui.ServiceActivity;
+import com.bt17.gamebox.ui.WriteCommentsActivity;
 import com.bt17.gamebox.util.APPUtil;
 import com.bt17.gamebox.util.LTDataTrack;
 import com.bt17.gamebox.util.Lake;
@@ -70,6 +77,7 @@ import com.bt17.gamebox.util.LakeFin;
 import com.bt17.gamebox.util.LogUtils;
 import com.bt17.gamebox.util.MessageWrap;
 import com.bt17.gamebox.util.MyApplication;
+import com.bt17.gamebox.util.NetWorkUtils2;
 import com.bt17.gamebox.util.UMengUtil;
 import com.bt17.gamebox.util.Util;
 import com.bt17.gamebox.view.InvateDialog;
@@ -104,7 +112,7 @@ import org.greenrobot.eventbus.EventBus;
  *
  */
 
-public class GameDetailsLIActivity extends AppCompatActivity implements View.OnClickListener {
+public class GameDetailsLI3Activity extends AppCompatActivity implements View.OnClickListener {
 
   private static String CALENDER_EVENT_URL = "content://com.android.calendar/events";
   private static final int layoutId = R.layout.activity_game_newdetails;
@@ -177,8 +185,16 @@ public class GameDetailsLIActivity extends AppCompatActivity implements View.OnC
   private SharedPreferences.Editor editor;
 
   public static void startSelf(Context context, String gid) {
-    Intent intent = new Intent(context, GameDetailsLIActivity.class);
+    Intent intent = new Intent(context, GameDetailsLI3Activity.class);
     intent.putExtra("gid", gid);
+    context.startActivity(intent);
+  }
+
+  /** isPost: open with the download started at once (on Wi-Fi), as for the channel's own game. */
+  public static void startSelf(Context context, String gid, boolean isPost) {
+    Intent intent = new Intent(context, GameDetailsLI3Activity.class);
+    intent.putExtra("gid", gid);
+    intent.putExtra("isPost", isPost);
     context.startActivity(intent);
   }
 
@@ -189,14 +205,16 @@ public class GameDetailsLIActivity extends AppCompatActivity implements View.OnC
    * @param gid
    * @param hasSubscribe
    * @param gameUpdateTime
+   * @param btnName 未预约时按钮上的文字（预约礼包信息）
    */
-  public static void startSelfYuyue(Context context, String gid, int hasSubscribe, String gameUpdateTime, int position) {
-    Intent intent = new Intent(context, GameDetailsLIActivity.class);
+  public static void startSelfYuyue(Context context, String gid, int hasSubscribe, String gameUpdateTime, int position, String btnName) {
+    Intent intent = new Intent(context, GameDetailsLI3Activity.class);
     intent.putExtra("gid", gid);
     intent.putExtra("gameType", "appointGame");
     intent.putExtra("hasSubscribe", hasSubscribe);
     intent.putExtra("gameUpdateTime", gameUpdateTime);
     intent.putExtra("position", position);
+    intent.putExtra("btnName", btnName);
     context.startActivity(intent);
   }
 
@@ -264,7 +282,8 @@ public class GameDetailsLIActivity extends AppCompatActivity implements View.OnC
     //如果是预约状态
     if ("appointGame".equals(ise_getGameType)) {
       if (ise_hasSubscribe == 0) {
-        mTextViewDownload.setText("预约");
+        String btnName = getIntent().getStringExtra("btnName");
+        mTextViewDownload.setText(TextUtils.isEmpty(btnName) ? "预约" : btnName);
       } else if (ise_hasSubscribe == 1) {
         mTextViewDownload.setText("已预约");
 
@@ -378,7 +397,7 @@ public class GameDetailsLIActivity extends AppCompatActivity implements View.OnC
           //绑定数据到界面
           bindNetData(response);
         } else {//返回为空
-          Toast.makeText(GameDetailsLIActivity.this.context, "获取游戏信息失败", Toast.LENGTH_SHORT).show();
+          Toast.makeText(GameDetailsLI3Activity.this.context, "获取游戏信息失败", Toast.LENGTH_SHORT).show();
         }
       }
     });
@@ -500,6 +519,9 @@ public class GameDetailsLIActivity extends AppCompatActivity implements View.OnC
     //---------------   查询本地数据库，判断是显示等待/恢复下载/继续下载/安装 当前界面按钮显示状态 ----------
     if (!"appointGame".equals(ise_getGameType)) {
       updateUIDownload();
+      if (getIntent().getBooleanExtra("isPost", false) && NetWorkUtils2.isWifi(context)) {
+        onClickDownload();
+      }
     }
     boolean isDeal = getIntent().getBooleanExtra("isDeal", false);
     if (isDeal) {
@@ -613,7 +635,7 @@ public class GameDetailsLIActivity extends AppCompatActivity implements View.OnC
       }
       case R.id.gamedetail_iv_download:
         //下载游戏
-        startActivity(new Intent(GameDetailsLIActivity.this, GameDownloadActivity.class));
+        startActivity(new Intent(GameDetailsLI3Activity.this, GameDownloadActivity.class));
         break;
       case R.id.gamedetail_iv_icon_congzhi:
         if (mGameDetail == null) {
@@ -625,7 +647,7 @@ public class GameDetailsLIActivity extends AppCompatActivity implements View.OnC
       case R.id.gamedetail_iv_comment://进入评论回复界面
         LTDataTrack.P10Z7("撰写评论", gidint);
         if (MyApplication.isLogined) {
-          intent = new Intent(GameDetailsLIActivity.this, WriteCommentsActivity.class);
+          intent = new Intent(GameDetailsLI3Activity.this, WriteCommentsActivity.class);
           intent.putExtra("gid", gid);
           startActivity(intent);
         } else {
@@ -674,13 +696,13 @@ public class GameDetailsLIActivity extends AppCompatActivity implements View.OnC
         } else {
 
           if (mGameDetail == null) {
-            Toast.makeText(GameDetailsLIActivity.this, "E2：信息丢失，重进页面操作，谢谢", Toast.LENGTH_SHORT).show();
+            Toast.makeText(GameDetailsLI3Activity.this, "E2：信息丢失，重进页面操作，谢谢", Toast.LENGTH_SHORT).show();
             return;
           }
           int gameType = mGameDetail.getC().getEdition();
           if (gameType == 2) {
             //H5游戏，带上token进入游戏
-            Intent intent2 = new Intent(GameDetailsLIActivity.this, PlayGameActivity.class);
+            Intent intent2 = new Intent(GameDetailsLI3Activity.this, PlayGameActivity.class);
             intent2.putExtra("webUrl", mGameDetail.getC().getWeburl() + "&token=" + MyApplication.bt17Token);
             intent2.putExtra("gameTitle", mGameDetail.getC().getGamename());
             startActivity(intent2);
@@ -837,12 +859,12 @@ public class GameDetailsLIActivity extends AppCompatActivity implements View.OnC
       protected void onPostExecute(TokenResult result) {
         super.onPostExecute(result);
         if (result == null) {
-          Toast.makeText(GameDetailsLIActivity.this.context, "登录出错，请稍后再试,D3", Toast.LENGTH_SHORT).show();
+          Toast.makeText(GameDetailsLI3Activity.this.context, "登录出错，请稍后再试,D3", Toast.LENGTH_SHORT).show();
           hideProgressDialog();
         } else {
           MyApplication.bt17Token = result.getToken();
           if ("".equals(result.getToken()) || result.getToken() == null) {
-            Toast.makeText(GameDetailsLIActivity.this.context, "token获取失败请稍后再试", Toast.LENGTH_SHORT).show();
+            Toast.makeText(GameDetailsLI3Activity.this.context, "token获取失败请稍后再试", Toast.LENGTH_SHORT).show();
             hideProgressDialog();
           } else {
             //获取到token,执行进入游戏操作
@@ -855,7 +877,7 @@ public class GameDetailsLIActivity extends AppCompatActivity implements View.OnC
   }
 
   private void showPlayGame(String token) {
-    Intent intent = new Intent(GameDetailsLIActivity.this, PlayGameActivity.class);
+    Intent intent = new Intent(GameDetailsLI3Activity.this, PlayGameActivity.class);
     intent.putExtra("webUrl", mGameDetail.getC().getWeburl() + "&token=" + token);
     intent.putExtra("gameTitle", mGameDetail.getC().getGamename());
     startActivity(intent);
@@ -998,7 +1020,7 @@ public class GameDetailsLIActivity extends AppCompatActivity implements View.OnC
         acttask.pause();
       } else if (glstatus.equals("打开")) {
         try {
-          APPUtil.openOtherApp(GameDetailsLIActivity.this, mGameDetail.getC().getApkname());
+          APPUtil.openOtherApp(GameDetailsLI3Activity.this, mGameDetail.getC().getApkname());
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -1157,7 +1179,7 @@ public class GameDetailsLIActivity extends AppCompatActivity implements View.OnC
               new OkHttpClientManager.ResultCallback<NewDownloadBean>() {
         @Override
         public void onError(Request request, Exception e) {
-          Toast.makeText(GameDetailsLIActivity.this.context, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
+          Toast.makeText(GameDetailsLI3Activity.this.context, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
           LogUtils.e("---------------DownLoadError-----------------");
           mProgressDownload.setClickable(true);
           mTextViewDownload.setClickable(true);
@@ -1168,7 +1190,7 @@ public class GameDetailsLIActivity extends AppCompatActivity implements View.OnC
         public void onResponse(NewDownloadBean response) {
           Lake.e("requestDownLoadUriNew requestDownLoadUriNew requestDownLoadUriNew requestDownLoadUriNew");
           Lake.po(response);
-          LTDownLoadService.startSelf(GameDetailsLIActivity.this);//启动下载服务
+          LTDownLoadService.startSelf(GameDetailsLI3Activity.this);//启动下载服务
 
           mProgressDownload.setClickable(true);
           mTextViewDownload.setClickable(true);
@@ -1201,7 +1223,7 @@ public class GameDetailsLIActivity extends AppCompatActivity implements View.OnC
                 acttask = OkDownload.getInstance().getTask(gid);
               }
             } else {
-              Toast.makeText(GameDetailsLIActivity.this.context, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
+              Toast.makeText(GameDetailsLI3Activity.this.context, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
             }
           } catch (Exception e) {
           }
@@ -1244,7 +1266,7 @@ public class GameDetailsLIActivity extends AppCompatActivity implements View.OnC
     public void onFinish(File file, Progress progress) {
       updateProgress(progress);
       LTDataTrack.P25Z2("游戏下载完成完成", (String) progress.tag);
-      APPUtil.installApk(GameDetailsLIActivity.this, new File(progress.filePath));
+      APPUtil.installApk(GameDetailsLI3Activity.this, new File(progress.filePath));
     }
 
     @Override

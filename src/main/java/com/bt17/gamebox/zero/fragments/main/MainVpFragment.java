@@ -59,6 +59,7 @@ public class MainVpFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = getActivity();
         fragment_view = inflater.inflate(R.layout.fragment_mainz_vp, container, false);
         initView();
         return this.fragment_view;

@@ -1,0 +1,17 @@
+package com.bt17.gamebox.ui;
+
+import android.os.Bundle;
+
+import com.bt17.gamebox.fragment.DealFragment;
+
+/**
+ * 交易中心
+ */
+public class DealActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DealFragment(this)).commit();
+    }
+}

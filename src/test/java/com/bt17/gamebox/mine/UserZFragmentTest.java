@@ -1,0 +1,132 @@
+package com.bt17.gamebox.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bt17.gamebox.R;
+import com.bt17.gamebox.business.main.JinbiActivity;
+import com.bt17.gamebox.ui.AccountRecycleActivity;
+import com.bt17.gamebox.ui.DealActivity;
+import com.bt17.gamebox.ui.LoginActivity;
+import com.bt17.gamebox.ui.MarketActivity;
+import com.bt17.gamebox.ui.MessageActivity;
+import com.bt17.gamebox.ui.MyGiftActivity;
+import com.bt17.gamebox.ui.PaymentsRecordActivity;
+import com.bt17.gamebox.ui.PtbActivity;
+import com.bt17.gamebox.ui.RebateActivity;
+import com.bt17.gamebox.ui.SafeActivity;
+import com.bt17.gamebox.ui.ServiceActivity;
+import com.bt17.gamebox.util.MyApplication;
+import com.bt17.gamebox.util.Util;
+import com.bt17.gamebox.zero.activity.mine.MyGameActivity;
+import com.bt17.gamebox.zero.fragments.mine.UserZFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class UserZFragmentTest extends MineBase {
+    private ActivityController<FragmentActivity> host;
+
+    private View tab() {
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        UserZFragment f = new UserZFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        return f.getView();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void loggedOutShowsTheLoginPaneAndTapsOpenLogin() throws Exception {
+        Util.saveLogin(RuntimeEnvironment.getApplication(), "0", "", "", "", "");
+        View v = tab();
+        assertTrue(shown(v).contains("点击立即登录|登录/注册|"));
+        assertEquals(View.GONE, v.findViewById(R.id.f_logined).getVisibility());
+        for (int id : new int[]{R.id.f_loginnot, R.id.btn_gift}) {
+            v.findViewById(id).performClick();
+            assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void loggedInShowsBalancesVipCardsAndTheRechargeAwardOnce() throws Exception {
+        View v = tab();
+        waitFor(() -> "1300".equals(text(v, R.id.jb_text)) && "5".equals(text(v, R.id.tv_fuliCardNum)) && "VIP1".equals(text(v, R.id.tvVipLev)));
+        assertEquals("50", text(v, R.id.ptb_text));
+        assertEquals("80", text(v, R.id.jf_text));
+        assertEquals("260", text(v, R.id.tvVipJifen));
+        assertEquals("小乐", text(v, R.id.nick_name_text));
+        assertEquals(View.VISIBLE, v.findViewById(R.id.btn_bkl_up_jf).getVisibility());
+        assertEquals(View.INVISIBLE, v.findViewById(R.id.btn_bkl_up_gld).getVisibility());
+        assertEquals("+100", text(v, R.id.tv_jiangli));
+        host.pause().resume();
+        waitFor(() -> server.calls("cdcloud/Task/achieve").size() == 2);
+        waitFor(() -> shown(v).split("\\+100").length == 2);
+        assertEquals(1300, user("10001").getIntValue("gold"));
+    }
+
+    @Test
+    public void lockedUserPassesTheCaptchaBeforeTheAward() throws Exception {
+        Util.saveLogin(RuntimeEnvironment.getApplication(), "1", "10002", "lt10002", "", "");
+        View v = tab();
+        waitFor(() -> shown(v).contains("+100|"));
+        assertEquals(1, server.calls("cdcloud/GoldCoin/goldcoin_quota_unlock").size());
+        assertEquals(400, user("10002").getIntValue("gold"));
+    }
+
+    @Test
+    public void itemsOpenTheirScreens() throws Exception {
+        View v = tab();
+        Object[][] items = {{R.id.cv_user, SafeActivity.class}, {R.id.btn_huishou, AccountRecycleActivity.class},
+                {R.id.btn_gift, MyGiftActivity.class}, {R.id.btn_download, MyGameActivity.class},
+                {R.id.btn_bills, PaymentsRecordActivity.class}, {R.id.my_jb_parent, JinbiActivity.class},
+                {R.id.btn_rebate, RebateActivity.class}, {R.id.my_ptb_parent, PtbActivity.class},
+                {R.id.btn_deal, DealActivity.class}, {R.id.iv_msg, MessageActivity.class},
+                {R.id.btn_service, ServiceActivity.class}};
+        for (Object[] item : items) {
+            v.findViewById((Integer) item[0]).performClick();
+            assertEquals(((Class<?>) item[1]).getName(), next().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void pointsMallOpensTheMarketWithTheUsersCode() throws Exception {
+        View v = tab();
+        v.findViewById(R.id.btn_market).performClick();
+        Intent[] got = new Intent[1];
+        waitFor(() -> (got[0] = got[0] != null ? got[0] : next()) != null);
+        assertEquals(MarketActivity.class.getName(), got[0].getComponent().getClassName());
+        assertEquals("10001", got[0].getStringExtra("code"));
+        assertEquals(server.find("h5_tokens", "uid", "10001").getString("token"), MyApplication.bt17Token);
+    }
+
+    @Test
+    public void vipLinkSendsTheWechatId() throws Exception {
+        View v = tab();
+        View linker = v.findViewById(R.id.vipLinker);
+        waitFor(() -> MyApplication.getVipinfo() != null && linker.getVisibility() == View.VISIBLE);
+        linker.performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("恭喜您升级到Vip2", ((TextView) d.findViewById(R.id.titleMsg)).getText().toString());
+        d.findViewById(R.id.submit).performClick();
+        assertEquals("请填写微信号", ShadowToast.getTextOfLatestToast());
+        ((EditText) d.findViewById(R.id.edit)).setText("xiaole_wx");
+        d.findViewById(R.id.submit).performClick();
+        waitFor(() -> "请留意微信好友申请".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(server.find("vip_code_apply", "wei_xin", "xiaole_wx"));
+    }
+}
