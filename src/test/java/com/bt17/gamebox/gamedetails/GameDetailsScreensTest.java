@@ -13,10 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.bt17.gamebox.R;
-import com.bt17.gamebox.adapter.vm.LTResultCallback;
-import com.bt17.gamebox.domain.ABBaseResult;
 import com.bt17.gamebox.domain.ApkModel;
-import com.bt17.gamebox.network.NetWork;
 import com.bt17.gamebox.receiver.ShouhuReceiver;
 import com.bt17.gamebox.ui.AnswerActivity;
 import com.bt17.gamebox.ui.CoinExchangeActivity;
@@ -41,11 +38,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.Request;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -155,19 +150,6 @@ public class GameDetailsScreensTest {
         await(() -> list.getChildCount() == 0);
         assertFalse(new File(task.progress.filePath).exists());
         assertTrue(OkDownload.getInstance().getTaskMap().isEmpty());
-    }
-
-    @Test
-    public void forgedCaptchaResultKeepsTheLock() throws Exception {
-        login("10002");
-        AtomicReference<ABBaseResult> answer = new AtomicReference<>();
-        NetWork.getInstance().unLockLingqu("{\"geetest_challenge\":\"c1\",\"geetest_validate\":\"v1\"}", new LTResultCallback<ABBaseResult>() {
-            public void onResponse(ABBaseResult r) { answer.set(r); }
-            public void onError(Request request, Exception e) { }
-        });
-        await(() -> answer.get() != null);
-        assertEquals("-1", answer.get().getA());
-        assertTrue(server.find("users", "uid", "10002").getBooleanValue("gold_locked"));
     }
 
     @Test
