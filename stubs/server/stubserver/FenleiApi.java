@@ -59,13 +59,8 @@ class FenleiApi {
         });
     }
 
-    /** The shared games and the category tab's own. */
     static List<JSONObject> games(StubServer s) {
-        List<JSONObject> all = new ArrayList<>();
-        for (String t : new String[]{"games", "fenlei_games"}) {
-            for (int i = 0; i < s.rows(t).size(); i++) all.add(s.rows(t).getJSONObject(i));
-        }
-        return all;
+        return s.rows("games").toJavaList(JSONObject.class);
     }
 
     static JSONObject game(StubServer s, String id) {
