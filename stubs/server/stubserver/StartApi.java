@@ -81,7 +81,14 @@ class StartApi {
             for (String k : new String[]{"device_type", "uid", "username", "cpsId", "software_type"}) j.put(k, r.get(k));
             return StubServer.ok(null);
         });
-        s.on("Sdkapi/Sdkmsg/msg_tips", r -> StubServer.ok(null));
+        // the user's unread messages
+        s.on("Sdkapi/Sdkmsg/msg_tips", r -> {
+            JSONObject u = s.user(r);
+            if (u == null) return StubServer.fail("-1", "请先登录");
+            int unread = 0;
+            for (JSONObject m : MineApi.mine(s, "messages", u)) unread += m.getIntValue("isread") == 0 ? 1 : 0;
+            return StubServer.ok("" + unread);
+        });
     }
 
     /** The channel the cps id names; an unknown one is the first (official) channel. */

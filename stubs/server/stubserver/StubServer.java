@@ -1,5 +1,5 @@
 // Stand-in for the app's server: an HTTP server on 127.0.0.1 serving the app's paths over the seed data
-// in stubs/server/seed.json (read from the project root). Answers are JSON in the shapes the domain beans read.
+// in stubs/server/seed*.json (read from the project root). Answers are JSON in the shapes the domain beans read.
 package stubserver;
 
 import com.alibaba.fastjson.JSON;

@@ -4,7 +4,6 @@
 package com.ajguan.library;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -25,10 +24,6 @@ public class EasyRefreshLayout extends FrameLayout {
     private boolean loading;
     private float downY;
     private float offset;
-
-    public EasyRefreshLayout(Context context) {
-        this(context, null);
-    }
 
     public EasyRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -54,16 +49,6 @@ public class EasyRefreshLayout extends FrameLayout {
             if (child != header && child != footer) {
                 content = child;
             }
-        }
-        if (content instanceof RecyclerView) {
-            ((RecyclerView) content).addOnScrollListener(new RecyclerView.OnScrollListener() {
-                @Override
-                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    if (loadModel == LoadModel.ADVANCE_MODEL && dy > 0 && !recyclerView.canScrollVertically(1)) {
-                        startLoadMore();
-                    }
-                }
-            });
         }
         header.bringToFront();
         footer.bringToFront();

@@ -1,8 +1,7 @@
 // Stands in for EasyRefreshLayout (com.ajguan.library.LoadModel): how load-more starts.
-// COMMON_MODEL: pull up past the list's end; ADVANCE_MODEL: on reaching the end of a RecyclerView;
-// NONE: never.
+// COMMON_MODEL: pull up past the list's end; NONE: never.
 package com.ajguan.library;
 
 public enum LoadModel {
-    COMMON_MODEL, ADVANCE_MODEL, NONE
+    COMMON_MODEL, NONE
 }

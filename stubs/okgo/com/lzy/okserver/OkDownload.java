@@ -57,10 +57,6 @@ public class OkDownload {
         }
     }
 
-    public boolean hasTask(String tag) {
-        return getTask(tag) != null;
-    }
-
     /** Drops the task from the map; its saved record and file stay. */
     public DownloadTask removeTask(String tag) {
         synchronized (taskMap) {

@@ -66,18 +66,6 @@ public class DownloadTask {
         return this;
     }
 
-    public DownloadTask folder(String folder) {
-        progress.folder = folder;
-        progress.filePath = new File(folder, progress.fileName).getAbsolutePath();
-        return this;
-    }
-
-    public DownloadTask fileName(String fileName) {
-        progress.fileName = fileName;
-        progress.filePath = new File(progress.folder, fileName).getAbsolutePath();
-        return this;
-    }
-
     public DownloadTask extra1(Serializable extra1) {
         progress.extra1 = extra1;
         return this;
@@ -94,16 +82,6 @@ public class DownloadTask {
             listeners.put(listener.tag, listener);
         }
         return this;
-    }
-
-    public void unRegister(DownloadListener listener) {
-        unRegister(listener.tag);
-    }
-
-    public void unRegister(Object tag) {
-        synchronized (listeners) {
-            listeners.remove(tag);
-        }
     }
 
     /** Starts or resumes; a task already waiting or loading is left alone. */
@@ -143,10 +121,6 @@ public class DownloadTask {
         progress.fraction = 0;
         progress.status = Progress.NONE;
         start();
-    }
-
-    public void remove() {
-        remove(false);
     }
 
     /** Stops the task, forgets it and its saved record, and deletes its file when asked. */

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.bt17.gamebox.R;
 import com.bt17.gamebox.domain.ApkModel;
 import com.bt17.gamebox.receiver.ShouhuReceiver;
+import com.bt17.gamebox.service.DownShouhuService;
 import com.bt17.gamebox.ui.AnswerActivity;
 import com.bt17.gamebox.ui.CoinExchangeActivity;
 import com.bt17.gamebox.ui.GameDownloadActivity;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Map;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -153,10 +155,17 @@ public class GameDetailsScreensTest {
     }
 
     @Test
-    public void watchdogBroadcastStartsTheDownloadService() {
+    public void watchdogRestartsAFailedDownload() throws Exception {
+        freshDownloads();
+        OkDownload.request("109", OkGo.<File>get(server.url() + "/gone/109.apk")).extra1(new ApkModel()).save().start();
+        await(() -> OkDownload.getInstance().getTask("109").progress.status == Progress.ERROR);
         ShouhuReceiver.send(RuntimeEnvironment.getApplication());
         shadowOf(Looper.getMainLooper()).idle();
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals("com.bt17.gamebox.service.DownShouhuService", service.getComponent().getClassName());
+        DownShouhuService watchdog = Robolectric.buildService(DownShouhuService.class, service).create().get();
+        Method check = DownShouhuService.class.getDeclaredMethod("checkDownLoadList"); // its timer's 10 s turn
+        check.setAccessible(true);
+        check.invoke(watchdog);
+        await(() -> server.calls("gone/109.apk").size() == 2);
     }
 }

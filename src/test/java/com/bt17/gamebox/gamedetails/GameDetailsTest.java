@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -35,10 +34,8 @@ import com.bt17.gamebox.fragment.CommentsFragment;
 import com.bt17.gamebox.fragment.GameDealFragment;
 import com.bt17.gamebox.network.NetWork;
 import com.bt17.gamebox.business.gamedetails.GameDetailsLI3Activity;
-import com.bt17.gamebox.util.Util;
 import com.bt17.gamebox.view.LTDialog3View;
 import com.bt17.gamebox.zero.bius.GameZDFactroy;
-import com.lzy.okserver.OkDownload;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;

@@ -11,7 +11,7 @@ import com.bt17.gamebox.R;
 import com.bt17.gamebox.business.fmain.MainFram4;
 import com.bt17.gamebox.business.fmain.MainFramNewGame;
 import com.bt17.gamebox.business.fmain.MainPaihang;
-import com.bt17.gamebox.business.gamedetails.GameDetailsLI3Activity;
+import com.bt17.gamebox.view.LTEasyRefreshLayout;
 import com.bt17.gamebox.zero.fragments.acts.Yuyue2Activity;
 
 import org.junit.Test;
@@ -35,11 +35,12 @@ public class HomePagesTest extends HomeBase {
         waitFor(() -> name(rv, 0).equals("萌宠大作战"));
 
         int calls = server.calls("cdcloud/game/gamepk").size();
-        drag(f.findViewById(R.id.easyrefreshlayout), 1000);
-        waitFor(() -> server.calls("cdcloud/game/gamepk").size() == calls + 1);
+        LTEasyRefreshLayout pull = f.findViewById(R.id.easyrefreshlayout);
+        drag(pull, 1000);
+        waitFor(() -> server.calls("cdcloud/game/gamepk").size() == calls + 1 && !pull.isRefreshing());
         rv.scrollToPosition(4);
         waitFor(() -> !rv.canScrollVertically(1));
-        drag(f.findViewById(R.id.easyrefreshlayout), -1000);
+        drag(pull, -1000);
         waitFor(() -> server.calls("cdcloud/game/gamepk").size() == calls + 2);
         assertEquals("2", server.calls("cdcloud/game/gamepk").get(calls + 1).get("pagecode"));
         assertEquals(5, rv.getAdapter().getItemCount());
@@ -67,6 +68,7 @@ public class HomePagesTest extends HomeBase {
             if (t != null) titles.append(((TextView) t).getText()).append(' ');
         }
         assertEquals("火爆新游 新游预约 近期新游 ", titles.toString());
+        assertEquals("街头篮球", name(rv, 6));
     }
 
     @Test

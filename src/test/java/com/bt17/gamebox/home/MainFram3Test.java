@@ -37,6 +37,10 @@ public class MainFram3Test extends HomeBase {
         assertEquals("萌宠大作战", ((TextView) cells.get(4).findViewById(R.id.tv_game_name)).getText());
         assertEquals(View.VISIBLE, f.findViewById(R.id.fab_3).getVisibility());
 
+        int calls = server.calls("cdcloud/game/boothgames").size();
+        drag(f.findViewById(R.id.easyrefreshlayout), 1000);
+        waitFor(() -> server.calls("cdcloud/game/boothgames").size() > calls);
+
         cells.get(1).performClick();
         assertEquals(GameDetailsLI3Activity.class.getName(), next().getComponent().getClassName());
     }

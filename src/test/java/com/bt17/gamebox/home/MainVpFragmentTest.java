@@ -45,7 +45,9 @@ public class MainVpFragmentTest extends HomeBase {
 
     @Test
     public void noServerNoCacheGivesTheBuiltInTabs() throws Exception {
-        System.setProperty("gamebox.server", "http://127.0.0.1:1");
+        String gone = server.url();
+        server.stop();
+        System.setProperty("gamebox.server", gone);
         MainVpFragment f = host(MainVpFragment.getInstance());
         LinearLayout bar = f.findViewById(R.id.menuBar);
         waitFor(() -> bar.getChildCount() == 3);

@@ -127,5 +127,8 @@ public class MineScreensTest extends MineBase {
         assertEquals("奖励已领取", GetDataImpl.getInstance(null).getReward("7").getB());
         assertEquals(1500, user("10001").getIntValue("gold"));
         assertEquals(2, server.calls("cdcloud/Task/achieveTrial").size());
+        View jinbi = open(JinbiActivity.class);
+        tap(jinbi, "试玩记录");
+        waitFor(() -> shown(jinbi).contains("|仙侠传说角色达到30级|") && shown(jinbi).contains("完成|+300金币|已完成|"));
     }
 }

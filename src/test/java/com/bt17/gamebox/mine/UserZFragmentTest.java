@@ -15,6 +15,7 @@ import com.bt17.gamebox.R;
 import com.bt17.gamebox.business.main.JinbiActivity;
 import com.bt17.gamebox.ui.AccountRecycleActivity;
 import com.bt17.gamebox.ui.DealActivity;
+import com.bt17.gamebox.ui.LTSim3WebActivity;
 import com.bt17.gamebox.ui.LoginActivity;
 import com.bt17.gamebox.ui.MarketActivity;
 import com.bt17.gamebox.ui.MessageActivity;
@@ -72,6 +73,7 @@ public class UserZFragmentTest extends MineBase {
         assertEquals("小乐", text(v, R.id.nick_name_text));
         assertEquals(View.VISIBLE, v.findViewById(R.id.btn_bkl_up_jf).getVisibility());
         assertEquals(View.INVISIBLE, v.findViewById(R.id.btn_bkl_up_gld).getVisibility());
+        waitFor(() -> v.findViewById(R.id.vipBannerBox).getVisibility() == View.VISIBLE);
         assertEquals("+100", text(v, R.id.tv_jiangli));
         host.pause().resume();
         waitFor(() -> server.calls("cdcloud/Task/achieve").size() == 2);
@@ -96,7 +98,9 @@ public class UserZFragmentTest extends MineBase {
                 {R.id.btn_bills, PaymentsRecordActivity.class}, {R.id.my_jb_parent, JinbiActivity.class},
                 {R.id.btn_rebate, RebateActivity.class}, {R.id.my_ptb_parent, PtbActivity.class},
                 {R.id.btn_deal, DealActivity.class}, {R.id.iv_msg, MessageActivity.class},
-                {R.id.btn_service, ServiceActivity.class}};
+                {R.id.btn_service, ServiceActivity.class}, {R.id.btn_task, LTSim3WebActivity.class},
+                {R.id.btn_vipCard, LTSim3WebActivity.class}, {R.id.my_jf_parent, LTSim3WebActivity.class},
+                {R.id.btn_zhuanyou, LTSim3WebActivity.class}, {R.id.btn_daojuka, LTSim3WebActivity.class}};
         for (Object[] item : items) {
             v.findViewById((Integer) item[0]).performClick();
             assertEquals(((Class<?>) item[1]).getName(), next().getComponent().getClassName());

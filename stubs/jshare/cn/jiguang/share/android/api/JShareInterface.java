@@ -17,6 +17,6 @@ public class JShareInterface {
     public static void share(final String name, ShareParams params, final PlatActionListener listener) {
         Log.d("JShareInterface", "share to " + name + ": " + params);
         new Handler(Looper.getMainLooper()).post(() ->
-                listener.onComplete(new Platform(name), Platform.ACTION_SHARE, new HashMap<String, Object>()));
+                listener.onComplete(new Platform(), Platform.ACTION_SHARE, new HashMap<String, Object>()));
     }
 }
