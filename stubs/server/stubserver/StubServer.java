@@ -60,6 +60,11 @@ public class StubServer {
             DetailApi.register(s); // after MineApi: wraps its Task/achieve and unlock
             s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             s.http.createContext("/", s::serve);
+            s.http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(job -> {
+                Thread t = new Thread(job);
+                t.setDaemon(true);
+                return t;
+            }));
             s.http.start();
             System.setProperty("gamebox.server", s.url());
             return s;
@@ -160,7 +165,7 @@ public class StubServer {
 
     // ---- HTTP
 
-    private synchronized void serve(HttpExchange ex) throws IOException {
+    private void serve(HttpExchange ex) throws IOException {
         try {
             // the URI as sent: a path starting "//" would be read as a host name
             String[] uri = ex.getRequestURI().toString().split("\\?", 2);
@@ -172,15 +177,21 @@ public class StubServer {
             String host = ex.getRequestHeaders().getFirst("Host");
             Req r = new Req(ex.getRequestMethod(), uri[0], p,
                     host == null ? url() : "http://" + host);
-            calls.add(r);
-            String k = key(r.path);
-            Handler h = routes.get(k);
-            if (h == null) h = routes.get(k.replaceAll("/.*", "") + "/*");
+            Handler h;
+            synchronized (this) { // one request at a time changes the data; a file is sent outside the lock
+                calls.add(r);
+                String k = key(r.path);
+                h = routes.get(k);
+                if (h == null) h = routes.get(k.replaceAll("/.*", "") + "/*");
+            }
             if (h == null) {
                 send(ex, 404, "application/json; charset=utf-8", fail("-404", "没有这个接口: " + r.path).toJSONString().getBytes(StandardCharsets.UTF_8), 0);
                 return;
             }
-            Object out = h.answer(r);
+            Object out;
+            synchronized (this) {
+                out = h.answer(r);
+            }
             if (out instanceof java.io.InputStream) { // a file sent as it is read (a download that takes time)
                 try (java.io.InputStream in = (java.io.InputStream) out; OutputStream os = ex.getResponseBody()) {
                     ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");

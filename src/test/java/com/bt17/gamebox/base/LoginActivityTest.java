@@ -41,7 +41,7 @@ public class LoginActivityTest {
     private String click(int id) throws InterruptedException {
         ShadowToast.reset();
         login.findViewById(id).performClick();
-        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 2000 && ShadowToast.getTextOfLatestToast() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -44,7 +44,7 @@ public class NetWorkTest {
     }
 
     private Object await() throws InterruptedException {
-        for (int i = 0; i < 500 && answer.get() == null; i++) {
+        for (int i = 0; i < 2000 && answer.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -58,7 +58,7 @@ public class SplashActivityTest {
         // the first start of the cps001 package opens the game it was made for over the main screen
         MainZActivity z = Robolectric.buildActivity(MainZActivity.class, main).setup().get();
         Intent game = null;
-        for (int i = 0; i < 300 && game == null; i++) {
+        for (int i = 0; i < 2000 && game == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
             game = shadowOf(z).getNextStartedActivity();
