@@ -1,46 +1,7 @@
 package com.bt17.gamebox.domain;
 
 /**
- * Mall gift: {a, b, c: CBean}.
+ * Mall gift: the answer's status; nothing reads its data.
  */
 public class MallDetialResult extends ABBaseResult {
-    private CBean c;
-
-    public CBean getC() {
-        return c;
-    }
-
-    public void setC(CBean c) {
-        this.c = c;
-    }
-
-    public static class CBean {
-        private String id;
-        private String name;
-        private String price;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getPrice() {
-            return price;
-        }
-
-        public void setPrice(String price) {
-            this.price = price;
-        }
-    }
 }

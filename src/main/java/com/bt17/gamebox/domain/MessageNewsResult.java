@@ -1,48 +1,7 @@
 package com.bt17.gamebox.domain;
 
-import java.util.List;
-
 /**
- * News: {a, b, c: [CBean]}.
+ * News: the answer's status; nothing reads its data.
  */
 public class MessageNewsResult extends ABBaseResult {
-    private List<CBean> c;
-
-    public List<CBean> getC() {
-        return c;
-    }
-
-    public void setC(List<CBean> c) {
-        this.c = c;
-    }
-
-    public static class CBean {
-        private String id;
-        private String title;
-        private String time;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public String getTime() {
-            return time;
-        }
-
-        public void setTime(String time) {
-            this.time = time;
-        }
-    }
 }

@@ -1,48 +1,7 @@
 package com.bt17.gamebox.domain;
 
-import java.util.List;
-
 /**
- * H5 gifts taken: {a, b, c: [CBean]}.
+ * H5 gifts taken: the answer's status; nothing reads its data.
  */
 public class MyH5GiftResult extends ABBaseResult {
-    private List<CBean> c;
-
-    public List<CBean> getC() {
-        return c;
-    }
-
-    public void setC(List<CBean> c) {
-        this.c = c;
-    }
-
-    public static class CBean {
-        private String id;
-        private String name;
-        private String code;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getCode() {
-            return code;
-        }
-
-        public void setCode(String code) {
-            this.code = code;
-        }
-    }
 }

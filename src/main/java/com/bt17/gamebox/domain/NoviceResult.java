@@ -1,48 +1,7 @@
 package com.bt17.gamebox.domain;
 
-import java.util.List;
-
 /**
- * Gifts: {a, b, c: [CBean]}.
+ * Gifts: the answer's status; nothing reads its data.
  */
 public class NoviceResult extends ABBaseResult {
-    private List<CBean> c;
-
-    public List<CBean> getC() {
-        return c;
-    }
-
-    public void setC(List<CBean> c) {
-        this.c = c;
-    }
-
-    public static class CBean {
-        private String id;
-        private String name;
-        private String gamename;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getGamename() {
-            return gamename;
-        }
-
-        public void setGamename(String gamename) {
-            this.gamename = gamename;
-        }
-    }
 }
