@@ -103,4 +103,21 @@ public class NetWorkTest {
         assertNotNull(e);
         assertTrue(e instanceof Exception);
     }
+    @Test
+    public void sessionGoesOnWhileTheServerKnowsItElseLoginIsAsked() throws Exception {
+        com.bt17.gamebox.util.Util.saveLogin(org.robolectric.RuntimeEnvironment.getApplication(), "1", "10001", "lt10001", "", "");
+        server.find("users", "uid", "10001").put("sessionid", "s-1");
+        for (String session : new String[]{"s-1", "s-gone"}) {
+            MyApplication.setSessionid(session);
+            int before = server.calls("cdcloud/ExtApi/extendSession").size();
+            assertEquals(session, MyApplication.getSessionid());
+            for (int i = 0; i < 2000 && server.calls("cdcloud/ExtApi/extendSession").size() == before; i++) Thread.sleep(10);
+            for (int i = 0; i < (session.equals("s-1") ? 100 : 2000) && MyApplication.isLogined; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertEquals(session.equals("s-1"), MyApplication.isLogined);
+        }
+        assertEquals("", MyApplication.getSessionidNoUpdate());
+    }
 }
