@@ -1,6 +1,7 @@
 // Stand-in for the app's server: account trading (transaction/*): deals listed, filtered, ordered and paged,
 // a deal's detail, the seller's games and sub-accounts, the phone code, selling or changing a deal,
-// taking one off sale, and each user's records as seller (model 0) or buyer (model 1).
+// taking one off sale, each user's records as seller (model 0) or buyer (model 1), and buying a deal
+// (an unpaid order: nothing marks it paid, so the deal stays on sale).
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -116,6 +117,8 @@ class DealApi {
             s.rows("deal_yzm").remove(code);
             return StubServer.answer("1", "提交成功", null);
         });
+        s.on("cdcloud/Buyxiaohaoalipay/buy", r -> PayApi.alipay(buy(s, r)));
+        s.on("cdcloud/Buyxiaohaowx/buy", r -> PayApi.wxpay(buy(s, r)));
         s.on("cdcloud/transaction/off", r -> {
             JSONObject d = s.find("deals", "id", r.get("transaction_id"));
             if (d == null || !r.get("uid").equals(d.getString("uid")) || !ON_SALE.contains(d.getString("status"))) {
@@ -124,6 +127,21 @@ class DealApi {
             d.put("status", "-2");
             return StubServer.answer("1", "下架成功", null);
         });
+    }
+
+    /** Keeps an unpaid order for the deal the request names at its price; else the refusal to send. */
+    static JSONObject buy(StubServer s, Req r) {
+        if (s.user(r) == null) return PayApi.code("-1", "请先登录", null);
+        JSONObject d = s.find("deals", "id", r.get("transaction_id"));
+        if (d == null || !"1".equals(d.getString("status"))) return PayApi.code("0", "该商品不在出售中", null);
+        if (r.get("uid").equals(d.getString("uid"))) return PayApi.code("0", "不能购买自己出售的商品", null);
+        JSONObject o = new JSONObject(true);
+        o.put("orderid", r.get("orderid").isEmpty() ? "yx" + System.currentTimeMillis() : r.get("orderid"));
+        for (String k : new String[]{"uid", "username", "payway", "transaction_id"}) o.put(k, r.get(k));
+        o.put("amount", d.getString("price"));
+        o.put("status", "unpaid");
+        s.rows("pay_orders").add(o);
+        return o;
     }
 
     /** The deal as the app reads it: its row with game name, game type, sub-account name and status text. */

@@ -15,25 +15,8 @@ class PayApi {
             JSONObject u = s.find("users", "uid", r.get("d"));
             return u == null ? "0" : u.getString("ptb");
         });
-        s.on("cdcloud/Wxpay/wxpay", r -> {
-            JSONObject o = order(s, r);
-            if (!o.containsKey("orderid")) return o;
-            JSONObject d = new JSONObject(true);
-            d.put("appid", "wx0000000000000000");
-            d.put("partnerid", "1900000000");
-            d.put("prepayid", o.getString("orderid"));
-            d.put("noncestr", Long.toHexString(System.nanoTime()));
-            d.put("timestamp", "" + System.currentTimeMillis() / 1000);
-            d.put("package", "Sign=WXPay");
-            d.put("sign", Integer.toHexString(d.toJSONString().hashCode()).toUpperCase());
-            return code("1", "下单成功", d.toJSONString());
-        });
-        s.on("cdcloud/Alipay/alipay", r -> {
-            JSONObject o = order(s, r);
-            if (!o.containsKey("orderid")) return o;
-            return code("1", "下单成功", "app_id=2021000000000000&method=alipay.trade.app.pay&out_trade_no="
-                    + o.getString("orderid") + "&total_amount=" + o.getString("amount") + "&sign=" + Integer.toHexString(o.hashCode()));
-        });
+        s.on("cdcloud/Wxpay/wxpay", r -> wxpay(order(s, r)));
+        s.on("cdcloud/Alipay/alipay", r -> alipay(order(s, r)));
 
         s.on("cdcloud/Fanli/fanliGameList", r -> {
             if (s.user(r) == null) return StubServer.fail("-1", "请先登录");
@@ -107,6 +90,27 @@ class PayApi {
         o.put("status", "unpaid");
         s.rows("pay_orders").add(o);
         return o;
+    }
+
+    /** WeChat's pay parameters for order o; a refusal (no orderid) as it is. */
+    static JSONObject wxpay(JSONObject o) {
+        if (!o.containsKey("orderid")) return o;
+        JSONObject d = new JSONObject(true);
+        d.put("appid", "wx0000000000000000");
+        d.put("partnerid", "1900000000");
+        d.put("prepayid", o.getString("orderid"));
+        d.put("noncestr", Long.toHexString(System.nanoTime()));
+        d.put("timestamp", "" + System.currentTimeMillis() / 1000);
+        d.put("package", "Sign=WXPay");
+        d.put("sign", Integer.toHexString(d.toJSONString().hashCode()).toUpperCase());
+        return code("1", "下单成功", d.toJSONString());
+    }
+
+    /** Alipay's order string for order o; a refusal (no orderid) as it is. */
+    static JSONObject alipay(JSONObject o) {
+        if (!o.containsKey("orderid")) return o;
+        return code("1", "下单成功", "app_id=2021000000000000&method=alipay.trade.app.pay&out_trade_no="
+                + o.getString("orderid") + "&total_amount=" + o.getString("amount") + "&sign=" + Integer.toHexString(o.hashCode()));
     }
 
     /** The request user's rebate game named by gid, or null. */

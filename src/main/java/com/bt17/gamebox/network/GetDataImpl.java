@@ -116,6 +116,17 @@ public class GetDataImpl {
         return post(HttpUrl.alipay_url, map, ResultCode.class);
     }
 
+    /** Orders deal transactionId for the user at url (HttpUrl.PTB_PAY for Alipay, WECHAT_PAY for WeChat). */
+    public ResultCode buyDeal(String url, String payway, String transactionId, String amount, String orderid) {
+        Map<String, String> map = user();
+        map.put("transaction_id", transactionId);
+        map.put("payway", payway);
+        map.put("amount", amount);
+        map.put("orderid", orderid);
+        map.put("imei", MyApplication.getImei());
+        return post(url, map, ResultCode.class);
+    }
+
     public TokenResult getBT17H5Token() {
         Map<String, String> map = user();
         map.put("sessionid", MyApplication.getSessionid());

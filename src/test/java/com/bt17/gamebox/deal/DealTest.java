@@ -170,6 +170,26 @@ public class DealTest {
     }
 
     @Test
+    public void buyingNeedsLoginMakesAnUnpaidOrderAndRefusesADealNotOnSale() throws Exception {
+        Util.saveLogin(RuntimeEnvironment.getApplication(), "0", "", "", "", "");
+        Activity a = Robolectric.buildActivity(DealDetailActivity.class,
+                new Intent().putExtra("id", "1").putExtra("mode", 10)).setup().get();
+        a.findViewById(R.id.detail_buy).performClick();
+        assertEquals("请先登陆!", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        login("10001");
+        pick(a, R.id.detail_buy);
+        await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1 88", server.calls("cdcloud/Buyxiaohaoalipay/buy").get(0).get("transaction_id") + " "
+                + server.rows("pay_orders").getJSONObject(0).getString("amount"));
+        assertEquals("1", server.find("deals", "id", "1").getString("status"));
+        Activity sold = Robolectric.buildActivity(DealDetailActivity.class,
+                new Intent().putExtra("id", "4").putExtra("mode", 10)).setup().get();
+        pick(sold, R.id.detail_buy);
+        await(() -> "该商品不在出售中".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void sellingAddsADealAndARecord() throws Exception {
         login("10001");
         Activity a = Robolectric.buildActivity(DealSellActivity.class).setup().get();
