@@ -34,6 +34,7 @@ import com.bt17.gamebox.fragment.CommentsFragment;
 import com.bt17.gamebox.fragment.GameDealFragment;
 import com.bt17.gamebox.network.NetWork;
 import com.bt17.gamebox.business.gamedetails.GameDetailsLI3Activity;
+import com.bt17.gamebox.util.Util;
 import com.bt17.gamebox.view.LTDialog3View;
 import com.bt17.gamebox.zero.bius.GameZDFactroy;
 
@@ -132,12 +133,15 @@ public class GameDetailsTest {
     }
 
     @Test
-    public void reservationTogglesOnTheServerAndBack() throws Exception {
-        login("10001");
+    public void reservationNeedsLoginThenTogglesOnTheServerAndBack() throws Exception {
+        Util.saveLogin(RuntimeEnvironment.getApplication(), "0", "", "", "", "");
         Activity host = Robolectric.setupActivity(Activity.class);
         GameZDFactroy.openGameDetailYuyue(host, "101", 0, "2024-05-20", 0, "预约领礼包");
         Activity a = open(shadowOf(host).getNextStartedActivity());
+        a.findViewById(R.id.layout_download).performClick();
+        assertEquals(".ui.LoginActivity", shadowOf(a).getNextStartedActivity().getComponent().getShortClassName());
         assertEquals("预约领礼包", text(a, R.id.text_download));
+        login("10001");
         BooleanSupplier reserved = () -> server.rows("subscribes").stream()
                 .anyMatch(o -> "10001".equals(((JSONObject) o).getString("uid")) && "101".equals(((JSONObject) o).getString("gid")));
         a.findViewById(R.id.layout_download).performClick();

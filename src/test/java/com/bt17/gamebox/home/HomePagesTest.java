@@ -72,7 +72,15 @@ public class HomePagesTest extends HomeBase {
     }
 
     @Test
-    public void reservationsGroupedByDate() throws Exception {
+    public void newGamesPageShowsAgainInANewScreen() throws Exception {
+        RecyclerView first = host(MainFramNewGame.create()).findViewById(R.id.lv_mainlist_rv);
+        waitFor(() -> first.getAdapter().getItemCount() == 9);
+        RecyclerView again = host(MainFramNewGame.create()).findViewById(R.id.lv_mainlist_rv);
+        waitFor(() -> again.getAdapter().getItemCount() == 9 && row(again, 0) != null);
+    }
+
+    @Test
+    public void reservationsGroupedByDateInTheServersOrder() throws Exception {
         Yuyue2Activity a = Robolectric.buildActivity(Yuyue2Activity.class).setup().get();
         RecyclerView rv = a.findViewById(R.id.recyclerView);
         waitFor(() -> rv.getAdapter().getItemCount() == 4);
@@ -80,7 +88,6 @@ public class HomePagesTest extends HomeBase {
         for (int i = 0; i < 4; i += 2) {
             groups.append(((TextView) row(rv, i)).getText()).append(':').append((((LinearLayout) row(rv, i + 1)).getChildCount() + 1) / 2).append(' ');
         }
-        assertEquals(true, groups.toString().contains("2030-07-20:2 "));
-        assertEquals(true, groups.toString().contains("2030-07-22:1 "));
+        assertEquals("2030-07-20:2 2030-07-22:1 ", groups.toString());
     }
 }

@@ -36,8 +36,8 @@ public class ItemViewTitleImpl extends LTBaseItemViewHolder {
 
 
         // Only this one title gets the "more" button and its click handler.
+        btnMore.setVisibility("新游预约".equals(obj) ? View.VISIBLE : View.GONE);
         if("新游预约".equals(obj)){
-            btnMore.setVisibility(View.VISIBLE);
             AddClickOpenYuYue2Act(btnMore);
         }
     }

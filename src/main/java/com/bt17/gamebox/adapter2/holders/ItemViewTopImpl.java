@@ -27,11 +27,11 @@ public class ItemViewTopImpl extends LTBaseItemViewHolder {
     ArrayList<GameBaseBean> data;
     private LTRecyclerView rcView;
     /**
-     * One instance is shared in a static field. Only the first call inflates, using that call's
-     * context and parent. Later calls return the same holder and view.
+     * One instance is shared in a static field. A call inflates anew, using that call's context
+     * and parent, when there is none yet or its view is still attached to a list.
      */
     public static ItemViewTopImpl getSelf(Context context, ViewGroup parent){
-        if(self==null){
+        if(self==null || self.itemView.getParent()!=null){
             View v = LayoutInflater.from(context).inflate(R.layout.view_newgame_topbox, parent, false);
             self = new ItemViewTopImpl(v);
         }

@@ -790,6 +790,7 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
     //判断是否登入
     if (!MyApplication.isLogined) {
       LoginActivity.startself(this);
+      return;
     }
 
     if (ise_hasSubscribe == 1) {

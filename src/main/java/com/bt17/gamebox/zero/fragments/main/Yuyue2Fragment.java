@@ -18,7 +18,7 @@ import com.bt17.gamebox.util.Lake;
 import com.bt17.gamebox.view.LTRecyclerView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import okhttp3.Request;
@@ -67,7 +67,7 @@ public class Yuyue2Fragment extends BaseFragment {
             public void onResponse(AllGameResult resultD) {
                 Lake.e("requestSyNewAppointmentUrl requestSyNewAppointmentUrl requestSyNewAppointmentUrl 5a6s4das45ds");
                 Lake.po(resultD);
-                Map<String, ArrayList<GameBaseBean>> temp = new HashMap<>();
+                Map<String, ArrayList<GameBaseBean>> temp = new LinkedHashMap<>();
                 // Games are grouped by the first 10 characters of updatetime. Each value must be
                 // non-null and at least 10 characters long.
                 for (GameBaseBean gb : resultD.getLists()) {
@@ -82,7 +82,7 @@ public class Yuyue2Fragment extends BaseFragment {
                     ttdt.add(gb);
                 }
 
-                // Groups come out in HashMap iteration order, not sorted by key.
+                // Groups come out in the server's order.
                 loadLaunchgames(temp);
             }
 
