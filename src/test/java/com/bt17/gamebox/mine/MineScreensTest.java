@@ -23,10 +23,12 @@ import com.bt17.gamebox.ui.PaymentsRecordActivity;
 import com.bt17.gamebox.ui.SafeActivity;
 import com.bt17.gamebox.ui.TaskDetailActivity;
 import com.bt17.gamebox.util.MyApplication;
+import com.bt17.gamebox.util.Util;
 import com.bt17.gamebox.zero.activity.mine.MyGameActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class MineScreensTest extends MineBase {
@@ -111,6 +113,17 @@ public class MineScreensTest extends MineBase {
         Intent i = next();
         assertEquals(TaskDetailActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("7", i.getStringExtra("tid"));
+    }
+
+    @Test
+    public void lockedUserPassesTheCaptchaBeforeTheTaskReward() throws Exception {
+        Util.saveLogin(RuntimeEnvironment.getApplication(), "1", "10002", "lt10002", "", "");
+        View v = open(JinbiActivity.class);
+        waitFor(() -> shown(v).contains("300|") && shown(v).contains("每日充值|+100金币|当日充值任意金额|领取奖励"));
+        tap(v, "领取奖励");
+        waitFor(() -> "领取成功，获得100金币".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.calls("cdcloud/GoldCoin/goldcoin_quota_unlock").size());
+        assertEquals(400, user("10002").getIntValue("gold"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.bt17.gamebox.util.Lake;
 import com.bt17.gamebox.view.LTEasyRefreshLayout;
 import com.bt17.gamebox.view.LTRecyclerView;
 import com.bt17.gamebox.viewmodel.LTVMFactory;
+import com.bt17.gamebox.viewmodel.LTVMYouxuan;
 
 /**
  * Home tab that shows the Youxuan list with pull-to-refresh.
@@ -31,6 +32,7 @@ public class MainFram4 extends BaseFragment {
     private ViewGroup swipe_container;
     private LTRecyclerView lv_mainlist_rv;
     private LTEasyRefreshLayout easyRefreshLayout;
+    private LTVMYouxuan vmYouxuan;
 
     /**
      * Mandatory empty constructor for the fragment manager to instantiate the
@@ -73,8 +75,9 @@ public class MainFram4 extends BaseFragment {
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         lv_mainlist_rv.setLayoutManager(linearLayoutManager);
 
-        // The list data is requested once, when the view is first built, not on every refresh.
-        LTVMFactory.bindRVYouxuan(context, lv_mainlist_rv).netData();
+        // The list data is requested when the view is first built, and again on every refresh.
+        vmYouxuan = LTVMFactory.bindRVYouxuan(context, lv_mainlist_rv);
+        vmYouxuan.netData();
 
         easyRefreshLayout = (LTEasyRefreshLayout) fragment_view.findViewById(R.id.easyrefreshlayout);
         easyRefreshLayout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
@@ -87,8 +90,8 @@ public class MainFram4 extends BaseFragment {
 
             @Override
             public void onRefreshing() {
-                // viewDataRefresh returns at once, so the refresh indicator is closed right after
-                // the pull.
+                // viewDataRefresh only starts the request, so the refresh indicator is closed right
+                // after the pull.
                 viewDataRefresh();
                 if (easyRefreshLayout != null && easyRefreshLayout.isRefreshing()) {
                     easyRefreshLayout.refreshComplete();
@@ -116,8 +119,7 @@ public class MainFram4 extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         Lake.e("MainFram4 setUserVisibleHint:" + isVisibleToUser);
-        // This can be called before the view exists. viewDataRefresh currently touches no views,
-        // so that is harmless.
+        // This can be called before the view exists. viewDataRefresh then does nothing.
         if (isVisibleToUser) {
             viewDataRefresh();
         }
@@ -132,7 +134,9 @@ public class MainFram4 extends BaseFragment {
      * 刷新VIEW。
      */
     private void viewDataRefresh() {
-
+        if (vmYouxuan != null) {
+            vmYouxuan.realNetData();
+        }
     }
 
 

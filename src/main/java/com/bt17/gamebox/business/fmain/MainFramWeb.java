@@ -69,8 +69,9 @@ public class MainFramWeb extends BaseFragment implements WebTools.WebToolsDelega
         // The delegate must be registered before loadUrl, so callbacks from the first page load
         // reach this fragment.
         webTools.registDelegate(this);
-        // Always appends "?userid=" plus the current user id to the url passed to create.
-        String url = this.url + "?userid=" + MyApplication.getUserid();
+        // Appends "userid=" plus the current user id to the url passed to create, after "&" when
+        // that url already has a query.
+        String url = this.url + (this.url.contains("?") ? "&" : "?") + "userid=" + MyApplication.getUserid();
         webview.loadUrl(url);
 
     }

@@ -15,6 +15,8 @@ import com.bt17.gamebox.adapter.Task2Adapter;
 import com.bt17.gamebox.adapter.TaskRecordAdapter;
 import com.bt17.gamebox.adapter.TaskTryAdapter;
 import com.bt17.gamebox.adapter.vm.LTResultCallback;
+import com.bt17.gamebox.business.geetest.GeeHolder;
+import com.bt17.gamebox.domain.ABBaseResult;
 import com.bt17.gamebox.domain.ABCBaseResult;
 import com.bt17.gamebox.domain.AwaBean;
 import com.bt17.gamebox.domain.CheckPtbResult;
@@ -171,7 +173,7 @@ public class JinbiActivity extends BaseActivity implements View.OnClickListener 
         });
     }
 
-    private void reward(String id) {
+    private void reward(final String id) {
         NetWork.getInstance().getNewPlayerTask(id, id, new LTResultCallback<ABCBaseResult<AwaBean>>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -180,9 +182,36 @@ public class JinbiActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onResponse(ABCBaseResult<AwaBean> response) {
+                // "-110", as on the Mine tab and the game detail: the captcha unlocks the claim, then it is retried.
+                if ("-110".equals(response.getA())) {
+                    geetwork(id);
+                    return;
+                }
                 Util.toast(context, response.isSuccess() ? "领取成功，获得" + response.getC().getAwardNum() + "金币" : response.getB());
                 onClick(tabs.getChildAt(tab));
             }
         });
+    }
+
+    private void geetwork(final String id) {
+        GeeHolder.startAGeet(context).setResdelegate(new GeeHolder.GeeResultDelegate() {
+            @Override
+            public void onGeeRes(GeeHolder gholder, String res) {
+                gholder.close();
+                NetWork.getInstance().unLockLingqu(res, new LTResultCallback<ABBaseResult>() {
+                    @Override
+                    public void onResponse(ABBaseResult mdata) {
+                        if (!mdata.isError()) {
+                            reward(id);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Request request, Exception e) {
+                        LakeFin.e(e);
+                    }
+                });
+            }
+        }).start();
     }
 }
