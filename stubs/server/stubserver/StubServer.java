@@ -192,15 +192,22 @@ public class StubServer {
             synchronized (this) {
                 out = h.answer(r);
             }
-            if (out instanceof java.io.InputStream) { // a file sent as it is read (a download that takes time)
-                try (java.io.InputStream in = (java.io.InputStream) out; OutputStream os = ex.getResponseBody()) {
+            String range = ex.getRequestHeaders().getFirst("Range");
+            int from = range != null && range.matches("bytes=\\d+-") ? Integer.parseInt(range.replaceAll("\\D", "")) : 0;
+            if (out instanceof java.io.InputStream) { // a file sent as it is read (a download that takes time), from a Range on
+                try (java.io.InputStream in = (java.io.InputStream) out) {
+                    int total = in.available();
+                    in.skip(from);
                     ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-                    ex.sendResponseHeaders(200, in.available());
-                    in.transferTo(os);
+                    if (from > 0 && from < total) {
+                        ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (total - 1) + "/" + total);
+                    }
+                    ex.sendResponseHeaders(from == 0 ? 200 : from < total ? 206 : 416, from < total ? total - from : -1);
+                    try (OutputStream os = ex.getResponseBody()) {
+                        in.transferTo(os);
+                    }
                 }
             } else if (out instanceof byte[]) {
-                String range = ex.getRequestHeaders().getFirst("Range");
-                int from = range != null && range.matches("bytes=\\d+-") ? Integer.parseInt(range.replaceAll("\\D", "")) : 0;
                 send(ex, from == 0 ? 200 : 206, r.path.endsWith(".png") ? "image/png" : "application/vnd.android.package-archive", (byte[]) out, from);
             } else {
                 String body = out instanceof String ? (String) out : JSON.toJSONString(out);

@@ -17,7 +17,6 @@ import java.util.Map;
 public class OkDownload {
     private static final OkDownload INSTANCE = new OkDownload();
     private final Map<String, DownloadTask> taskMap = new LinkedHashMap<>();
-    private String folder;
 
     public static OkDownload getInstance() {
         return INSTANCE;
@@ -64,21 +63,7 @@ public class OkDownload {
         }
     }
 
-    public Map<String, DownloadTask> getTaskMap() {
-        synchronized (taskMap) {
-            return new LinkedHashMap<>(taskMap);
-        }
-    }
-
-    public OkDownload setFolder(String folder) {
-        this.folder = folder;
-        return this;
-    }
-
     public String getFolder() {
-        if (folder == null) {
-            folder = new File(Environment.getExternalStorageDirectory(), "download").getAbsolutePath();
-        }
-        return folder;
+        return new File(Environment.getExternalStorageDirectory(), "download").getAbsolutePath();
     }
 }

@@ -155,6 +155,7 @@ public class DownloadTask {
             boolean append = from > 0 && response.code() == 206;
             if (!append) {
                 from = 0;
+                progress.fraction = 0;
             }
             file.getParentFile().mkdirs();
             long length = body.contentLength();

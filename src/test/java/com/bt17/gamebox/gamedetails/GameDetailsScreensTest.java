@@ -2,6 +2,7 @@ package com.bt17.gamebox.gamedetails;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,8 +80,7 @@ public class GameDetailsScreensTest {
     /** No task, file or cached install path left from an earlier test (all are static). */
     static void freshDownloads() throws ReflectiveOperationException {
         UtilOkgo.init(); // as the splash screen does
-        for (String tag : OkDownload.getInstance().getTaskMap().keySet()) OkDownload.getInstance().removeTask(tag);
-        OkDownload.getInstance().setFolder(RuntimeEnvironment.getApplication().getFilesDir() + "/download");
+        for (String tag : new String[]{"101", "109"}) OkDownload.getInstance().removeTask(tag);
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
@@ -131,19 +131,26 @@ public class GameDetailsScreensTest {
     }
 
     @Test
-    public void downloadsManagerInstallsAndDeletes() throws Exception {
+    public void downloadsManagerPausesResumesInstallsAndDeletes() throws Exception {
         freshDownloads();
         ApkModel apk = new ApkModel();
         apk.name = "仙侠传说";
         apk.packagename = "com.lt.xianxia";
-        OkDownload.request("101", OkGo.<File>get(server.url() + "/apk/101.apk")).extra1(apk).save().start();
-        DownloadTask task = OkDownload.getInstance().getTask("101");
-        await(() -> task.progress.status == Progress.FINISH);
+        DownloadTask task = OkDownload.request("101", OkGo.<File>get(server.url() + "/apk/101.apk")).extra1(apk).save();
         GameDownloadActivity a = Robolectric.setupActivity(GameDownloadActivity.class);
         RecyclerView list = a.findViewById(R.id.game_list);
         await(() -> list.getChildCount() == 1);
         TextView button = list.getChildAt(0).findViewById(R.id.text_button);
-        assertEquals("安装", button.getText().toString());
+        assertEquals("下载", button.getText().toString());
+        button.performClick();
+        await(() -> "暂停".equals(button.getText().toString()));
+        button.performClick();
+        await(() -> "继续".equals(button.getText().toString()));
+        float paused = task.progress.fraction;
+        button.performClick();
+        float[] least = {paused};
+        await(() -> (least[0] = Math.min(least[0], task.progress.fraction)) >= 0 && "安装".equals(button.getText().toString()));
+        assertEquals(paused, least[0], 0);
         button.performClick();
         assertEquals("application/vnd.android.package-archive", shadowOf(a).getNextStartedActivity().getType());
         a.findViewById(R.id.title_right).performClick();
@@ -151,7 +158,7 @@ public class GameDetailsScreensTest {
         list.getChildAt(0).findViewById(R.id.text_button).performClick();
         await(() -> list.getChildCount() == 0);
         assertFalse(new File(task.progress.filePath).exists());
-        assertTrue(OkDownload.getInstance().getTaskMap().isEmpty());
+        assertNull(OkDownload.getInstance().getTask("101"));
     }
 
     @Test
