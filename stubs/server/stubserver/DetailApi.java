@@ -191,8 +191,11 @@ class DetailApi {
         }
         c.put("dealnum", deals);
         c.put("commentsnum", comments(s, gid, "").size());
-        c.put("asknum", "" + comments(s, gid, "5").size());
-        c.put("answernum", "0");
+        // Among the questions (type1 "5"), the official ones answer them (SecondCommentAdapter marks them "回复").
+        List<JSONObject> asks = comments(s, gid, "5");
+        long answers = asks.stream().filter(q -> q.getIntValue("is_official") == 1).count();
+        c.put("asknum", "" + (asks.size() - answers));
+        c.put("answernum", "" + answers);
         return c;
     }
 

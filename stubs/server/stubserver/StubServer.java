@@ -58,6 +58,7 @@ public class StubServer {
             FenleiApi.register(s);
             DealApi.register(s);
             DetailApi.register(s); // after MineApi: wraps its Task/achieve and unlock
+            WxApi.register(s);
             s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             s.http.createContext("/", s::serve);
             s.http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(job -> {

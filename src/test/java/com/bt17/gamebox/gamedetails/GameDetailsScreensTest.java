@@ -99,17 +99,17 @@ public class GameDetailsScreensTest {
         a.findViewById(R.id.title_right).performClick();
         await(a::isFinishing);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("好玩", server.rows("comments").getJSONObject(3).getString("content"));
+        assertEquals("好玩", server.rows("comments").getJSONObject(4).getString("content"));
     }
 
     @Test
     public void askedQuestionJoinsTheList() throws Exception {
         AnswerActivity a = start(AnswerActivity.class, "101");
         RecyclerView list = a.findViewById(R.id.game_list);
-        await(() -> list.getChildCount() == 1);
+        await(() -> list.getChildCount() == 2);
         ((TextView) a.findViewById(R.id.comment_edit)).setText("几点开服？");
         a.findViewById(R.id.title_right).performClick();
-        await(() -> list.getChildCount() == 2);
+        await(() -> list.getChildCount() == 3);
         assertEquals("几点开服？", ((TextView) list.getChildAt(0).findViewById(R.id.rv_comments_tv_comments)).getText().toString());
     }
 

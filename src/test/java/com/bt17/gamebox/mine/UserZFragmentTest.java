@@ -3,9 +3,11 @@ package com.bt17.gamebox.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
@@ -27,8 +29,12 @@ import com.bt17.gamebox.ui.SafeActivity;
 import com.bt17.gamebox.ui.ServiceActivity;
 import com.bt17.gamebox.util.MyApplication;
 import com.bt17.gamebox.util.Util;
+import com.bt17.gamebox.wxapi.WXEntryActivity;
 import com.bt17.gamebox.zero.activity.mine.MyGameActivity;
 import com.bt17.gamebox.zero.fragments.mine.UserZFragment;
+
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -79,6 +85,24 @@ public class UserZFragmentTest extends MineBase {
         waitFor(() -> server.calls("cdcloud/Task/achieve").size() == 2);
         waitFor(() -> shown(v).split("\\+100").length == 2);
         assertEquals(1300, user("10001").getIntValue("gold"));
+    }
+
+    @Test
+    public void wechatSignInCallbackPutsTheWechatNameOnTheTab() throws Exception {
+        Bundle extras = new Bundle();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "wxcode1";
+        resp.toBundle(extras);
+        extras.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args(); // the intent WeChat sends back, as its SDK builds it
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.content = "weixin://sendresp";
+        args.bundle = extras;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        waitFor(() -> "weixin".equals(MyApplication.loginType));
+        String openid = server.find("wx_tokens", "code", "wxcode1").getString("openid");
+        assertEquals("微信用户" + openid.substring(openid.length() - 4), text(tab(), R.id.nick_name_text));
     }
 
     @Test
