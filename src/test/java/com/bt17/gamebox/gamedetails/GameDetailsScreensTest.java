@@ -106,10 +106,10 @@ public class GameDetailsScreensTest {
     public void askedQuestionJoinsTheList() throws Exception {
         AnswerActivity a = start(AnswerActivity.class, "101");
         RecyclerView list = a.findViewById(R.id.game_list);
-        await(() -> list.getChildCount() == 2);
+        await(() -> list.getAdapter().getItemCount() == 2);
         ((TextView) a.findViewById(R.id.comment_edit)).setText("几点开服？");
         a.findViewById(R.id.title_right).performClick();
-        await(() -> list.getChildCount() == 3);
+        await(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("几点开服？", ((TextView) list.getChildAt(0).findViewById(R.id.rv_comments_tv_comments)).getText().toString());
     }
 

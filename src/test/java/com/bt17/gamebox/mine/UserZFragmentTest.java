@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -53,6 +54,12 @@ public class UserZFragmentTest extends MineBase {
         return f.getView();
     }
 
+    /** The VIP level label VipMakHolder adds to the VIP box. */
+    private static String vipLev(View v) {
+        ViewGroup box = v.findViewById(R.id.vipBox);
+        return box.getChildCount() == 0 ? "" : ((TextView) box.getChildAt(box.getChildCount() - 1)).getText().toString();
+    }
+
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
@@ -72,7 +79,7 @@ public class UserZFragmentTest extends MineBase {
     @Test
     public void loggedInShowsBalancesVipCardsAndTheRechargeAwardOnce() throws Exception {
         View v = tab();
-        waitFor(() -> "1300".equals(text(v, R.id.jb_text)) && "5".equals(text(v, R.id.tv_fuliCardNum)) && "VIP1".equals(text(v, R.id.tvVipLev)));
+        waitFor(() -> "1300".equals(text(v, R.id.jb_text)) && "5".equals(text(v, R.id.tv_fuliCardNum)) && vipLev(v).equals("VIP1"));
         assertEquals("50", text(v, R.id.ptb_text));
         assertEquals("80", text(v, R.id.jf_text));
         assertEquals("260", text(v, R.id.tvVipJifen));
