@@ -195,21 +195,9 @@ public class StubServer {
             }
             String range = ex.getRequestHeaders().getFirst("Range");
             int from = range != null && range.matches("bytes=\\d+-") ? Integer.parseInt(range.replaceAll("\\D", "")) : 0;
-            if (out instanceof java.io.InputStream) { // a file sent as it is read (a download that takes time), from a Range on
-                try (java.io.InputStream in = (java.io.InputStream) out) {
-                    int total = in.available();
-                    in.skip(from);
-                    ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-                    if (from > 0 && from < total) {
-                        ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (total - 1) + "/" + total);
-                    }
-                    ex.sendResponseHeaders(from == 0 ? 200 : from < total ? 206 : 416, from < total ? total - from : -1);
-                    try (OutputStream os = ex.getResponseBody()) {
-                        in.transferTo(os);
-                    }
-                }
-            } else if (out instanceof byte[]) {
-                send(ex, from == 0 ? 200 : 206, r.path.endsWith(".png") ? "image/png" : "application/vnd.android.package-archive", (byte[]) out, from);
+            if (out instanceof java.io.InputStream || out instanceof byte[]) { // a file; a stream is sent as it is read (a download that takes time)
+                java.io.InputStream in = out instanceof byte[] ? new java.io.ByteArrayInputStream((byte[]) out) : (java.io.InputStream) out;
+                send(ex, from == 0 ? 200 : 206, r.path.endsWith(".png") ? "image/png" : "application/vnd.android.package-archive", in, from);
             } else {
                 String body = out instanceof String ? (String) out : JSON.toJSONString(out);
                 send(ex, 200, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8), 0);
@@ -231,20 +219,27 @@ public class StubServer {
         }
     }
 
-    /** Sends body from byte `from` on (a Range request); past its end there is nothing left: 416. */
     private static void send(HttpExchange ex, int code, String type, byte[] body, int from) throws IOException {
-        if (from > 0 && from >= body.length) {
-            code = 416;
-            from = body.length;
-        }
-        ex.getResponseHeaders().set("Content-Type", type);
-        if (code == 206) {
-            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
-        }
-        int n = body.length - from;
-        ex.sendResponseHeaders(code, n == 0 ? -1 : n);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(body, from, n);
+        send(ex, code, type, new java.io.ByteArrayInputStream(body), from);
+    }
+
+    /** Sends body from byte `from` on (a Range request); past its end there is nothing left: 416. */
+    private static void send(HttpExchange ex, int code, String type, java.io.InputStream body, int from) throws IOException {
+        try (java.io.InputStream in = body) {
+            int total = in.available();
+            if (from > 0 && from >= total) {
+                code = 416;
+                from = total;
+            }
+            in.skip(from);
+            ex.getResponseHeaders().set("Content-Type", type);
+            if (code == 206) {
+                ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (total - 1) + "/" + total);
+            }
+            ex.sendResponseHeaders(code, total == from ? -1 : total - from);
+            try (OutputStream os = ex.getResponseBody()) {
+                in.transferTo(os);
+            }
         }
     }
 }
