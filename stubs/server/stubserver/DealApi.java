@@ -135,13 +135,7 @@ class DealApi {
         JSONObject d = s.find("deals", "id", r.get("transaction_id"));
         if (d == null || !"1".equals(d.getString("status"))) return PayApi.code("0", "该商品不在出售中", null);
         if (r.get("uid").equals(d.getString("uid"))) return PayApi.code("0", "不能购买自己出售的商品", null);
-        JSONObject o = new JSONObject(true);
-        o.put("orderid", r.get("orderid").isEmpty() ? "yx" + System.currentTimeMillis() : r.get("orderid"));
-        for (String k : new String[]{"uid", "username", "payway", "transaction_id"}) o.put(k, r.get(k));
-        o.put("amount", d.getString("price"));
-        o.put("status", "unpaid");
-        s.rows("pay_orders").add(o);
-        return o;
+        return PayApi.unpaid(s, r, d.getString("price"), "transaction_id");
     }
 
     /** The deal as the app reads it: its row with game name, game type, sub-account name and status text. */

@@ -83,10 +83,18 @@ class PayApi {
             amount = 0;
         }
         if (amount < 1) return code("0", "最少充值1元", null);
+        JSONObject o = unpaid(s, r, r.get("amount"), "productname");
+        o.put("ptb", Math.round(amount * 10));
+        return o;
+    }
+
+    /** Keeps an unpaid order of the request's user for amount, with the request's params named in keys. */
+    static JSONObject unpaid(StubServer s, Req r, String amount, String... keys) {
         JSONObject o = new JSONObject(true);
         o.put("orderid", r.get("orderid").isEmpty() ? "wx" + System.currentTimeMillis() + s.rows("pay_orders").size() : r.get("orderid"));
-        for (String k : new String[]{"uid", "username", "payway", "amount", "productname"}) o.put(k, r.get(k));
-        o.put("ptb", Math.round(amount * 10));
+        for (String k : new String[]{"uid", "username", "payway"}) o.put(k, r.get(k));
+        for (String k : keys) o.put(k, r.get(k));
+        o.put("amount", amount);
         o.put("status", "unpaid");
         s.rows("pay_orders").add(o);
         return o;
