@@ -1,6 +1,7 @@
 package com.bt17.gamebox.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,10 @@ public class WebPagesTest {
         assertEquals(HttpUrl.pageurl_app_renwu + "?userid=", shadowOf(view).getLastLoadedUrl());
         ((WebTools) shadowOf(view).getJavascriptInterface("android")).openGame("102");
         assertEquals("102", shadowOf(host).getNextStartedActivity().getStringExtra("gid"));
+        // Made again by the fragment manager (e.g. on turning the phone): empty constructor, no url.
+        MainFramWeb remade = new MainFramWeb();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, remade).commitNow();
+        assertNotNull(remade.getView());
     }
 
     @Test

@@ -70,8 +70,8 @@ public class MainFramWeb extends BaseFragment implements WebTools.WebToolsDelega
         // reach this fragment.
         webTools.registDelegate(this);
         // Appends "userid=" plus the current user id to the url passed to create, after "&" when
-        // that url already has a query.
-        String url = this.url + (this.url.contains("?") ? "&" : "?") + "userid=" + MyApplication.getUserid();
+        // that url already has a query. The fragment manager's empty constructor leaves url null.
+        String url = this.url + (String.valueOf(this.url).contains("?") ? "&" : "?") + "userid=" + MyApplication.getUserid();
         webview.loadUrl(url);
 
     }
