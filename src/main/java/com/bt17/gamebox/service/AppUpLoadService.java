@@ -4,7 +4,9 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -17,8 +19,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -63,6 +65,9 @@ public class AppUpLoadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
         durl = intent.getStringExtra("durl");
         downLoadVersionCode = intent.getStringExtra("downLoadVersionCode");
         Lake.e("AppUpLoadService下载服务 onStartCommand");
@@ -105,20 +110,34 @@ public class AppUpLoadService extends Service {
                 e.printStackTrace();
                 Lake.e("download failed1=================");
                 Lake.e(e.getMessage());
+                callLisFail(e);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (response.code() == 416) { // 已下载完整，没有剩余的字节
+                    response.close();
+                    callLisOver(file.getAbsolutePath());
+                    return;
+                }
+                if (!response.isSuccessful()) {
+                    response.close();
+                    callLisFail(new IOException("download failed, http " + response.code()));
+                    return;
+                }
                 RandomAccessFile output = new RandomAccessFile(file, "rw");
                 ResponseBody body = response.body();
                 System.out.println("文件大小：" + body.contentLength());
 
+                if (response.code() != 206) { // 服务器没有按 range 续传，从头写入
+                    output.setLength(0);
+                }
                 output.seek(file.length());
                 InputStream inputStream = body.byteStream();//得到流
                 int len = 0;
                 byte[] buffer = new byte[4 * 1024];
                 len = inputStream.read(buffer);
-                long total = response.body().contentLength();
+                long total = file.length() + response.body().contentLength();
                 try {
                     while (len != -1) {
                         output.write(buffer, 0, len);
@@ -139,7 +158,7 @@ public class AppUpLoadService extends Service {
                     e.printStackTrace();
 
                     Lake.e(AppUpLoadService.TAG, "download failed2 ================= : " + e.getMessage());
-                    downloadFile();
+                    callLisFail(e);
                 } finally {
                     if (inputStream != null) {
                         try {
@@ -148,12 +167,17 @@ public class AppUpLoadService extends Service {
                             Lake.e(e);
                         }
                     }
+                    try {
+                        output.close();
+                    } catch (IOException e) {
+                        Lake.e(e);
+                    }
                 }
             }
         });
     }
 
-    private static ArrayList<WeakReference<DownListener>> lisArr = new ArrayList<>();
+    private static CopyOnWriteArrayList<WeakReference<DownListener>> lisArr = new CopyOnWriteArrayList<>();
 
     public static void addListener(DownListener lis) {
         lisArr.add(new WeakReference<DownListener>(lis));
@@ -174,6 +198,20 @@ public class AppUpLoadService extends Service {
             if (listener != null)
                 listener.complete(absolutePath);
         }
+    }
+
+    // 失败时在主线程通知，监听者据此恢复界面
+    private void callLisFail(final Exception ex) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (WeakReference<DownListener> l : lisArr) {
+                    DownListener listener = l.get();
+                    if (listener != null)
+                        listener.fail(ex);
+                }
+            }
+        });
     }
 
     public interface DownListener {

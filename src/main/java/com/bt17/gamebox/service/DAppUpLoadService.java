@@ -4,7 +4,9 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -18,7 +20,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -56,6 +58,9 @@ public class DAppUpLoadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
         durl = intent.getStringExtra("durl");
         downLoadVersionCode = intent.getStringExtra("downLoadVersionCode");
         Lake.e("AppUpLoadService下载服务 onStartCommand");
@@ -99,10 +104,16 @@ public class DAppUpLoadService extends Service {
                 e.printStackTrace();
                 Lake.e("download failed1");
                 Lake.e(e.getMessage());
+                callLisFail(e);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    callLisFail(new IOException("download failed, http " + response.code()));
+                    return;
+                }
                 InputStream is = null;
                 byte[] buf = new byte[1024];
                 int len = 0;
@@ -136,7 +147,7 @@ public class DAppUpLoadService extends Service {
 
                     Lake.e(TAG, "download failed2 : " + e.getMessage());
                     callLisPos(1);
-                    downloadFile();
+                    callLisFail(e);
                 } finally {
                     if (is != null) {
                         try {
@@ -156,7 +167,7 @@ public class DAppUpLoadService extends Service {
         });
     }
 
-    private static ArrayList<WeakReference<DownListener>> lisArr = new ArrayList<>();
+    private static CopyOnWriteArrayList<WeakReference<DownListener>> lisArr = new CopyOnWriteArrayList<>();
 
     public static void addListener(DownListener lis) {
         lisArr.add(new WeakReference<DownListener>(lis));
@@ -177,6 +188,20 @@ public class DAppUpLoadService extends Service {
             if (listener != null)
                 listener.complete(absolutePath);
         }
+    }
+
+    // 失败时在主线程通知，监听者据此恢复界面
+    private void callLisFail(final Exception ex) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (WeakReference<DownListener> l : lisArr) {
+                    DownListener listener = l.get();
+                    if (listener != null)
+                        listener.fail(ex);
+                }
+            }
+        });
     }
 
     public interface DownListener {

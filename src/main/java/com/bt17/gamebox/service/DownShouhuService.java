@@ -81,6 +81,9 @@ public class DownShouhuService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (th != null) {
+            th.cancel();
+        }
         Lake.e("--------1023-10923-01923-0192-309---DownShouhuService --  onDestroy");
     }
 }

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -130,6 +132,20 @@ public class GameDetailsTest {
         assertEquals(1, server.calls("apk/101.apk").size());
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void failedDownloadWaitsForTheUserToContinue() throws Exception {
+        server.on("apk/*", null); // the package is gone from the server: 404
+        Activity a = open("101");
+        a.findViewById(R.id.text_download).performClick();
+        await(() -> text(a, R.id.text_download).equals("继续下载"));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("继续下载", text(a, R.id.text_download));
+        assertEquals(1, server.calls("apk/101.apk").size());
+        a.findViewById(R.id.text_download).performClick();
+        await(() -> server.calls("apk/101.apk").size() == 2);
     }
 
     @Test

@@ -50,7 +50,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FilterInputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -169,6 +172,43 @@ public class MainZActivityTest {
         assertTrue(apk.length() > 0);
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    /** Taps the dialog's download, runs the service it starts, and waits for the dialog's answer. */
+    private static void downloadFails(Dialog up) throws InterruptedException {
+        up.findViewById(R.id.btnFxLoad).performClick();
+        Intent svc;
+        do {
+            svc = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!svc.getComponent().getClassName().equals(AppUpLoadService.class.getName()));
+        Robolectric.buildService(AppUpLoadService.class, svc).create().startCommand(0, 1);
+        View buttons = up.findViewById(R.id.btnBar), install = up.findViewById(R.id.btnInstallBar);
+        await(() -> buttons.getVisibility() == View.VISIBLE || install.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, buttons.getVisibility());
+    }
+
+    @Test
+    public void failedUpdateDownloadGivesTheButtonsBack() throws Exception {
+        launch();
+        Dialog up = update();
+        server.on("download/gamebox.apk", null); // not found: the error page is no package
+        downloadFails(up);
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "gamecenter/download/apk1.1.2.apk").exists());
+        server.on("download/gamebox.apk", r -> new FilterInputStream(new ByteArrayInputStream(new byte[65536])) {
+            int sent;
+
+            @Override
+            public int read(byte[] b, int off, int len) throws IOException { // the connection drops after 8 KB
+                if (sent > 0) throw new IOException("dropped");
+                return sent = super.read(b, off, Math.min(len, 8192));
+            }
+        });
+        downloadFails(up);
+        String url = server.url();
+        server.stop(); // no network
+        System.setProperty("gamebox.server", url);
+        downloadFails(up);
+        Robolectric.buildService(AppUpLoadService.class).create().get().onStartCommand(null, 0, 1); // sticky restart
     }
 
     @Test

@@ -388,7 +388,7 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
     NetWork.getInstance().getGameDetailsUrl(gid, MyApplication.getImei(), MyApplication.phoneType, new OkHttpClientManager.ResultCallback<GameDetail>() {
       @Override
       public void onError(Request request, Exception e) {
-
+        Toast.makeText(GameDetailsLI3Activity.this.context, "获取游戏信息失败", Toast.LENGTH_SHORT).show();
       }
 
       @Override
@@ -1257,7 +1257,7 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
 
     @Override
     public void onError(Progress progress) {
-      acttask.start();
+      updateProgress(progress);
       Throwable throwable = progress.exception;
       if (throwable != null)
         throwable.printStackTrace();

@@ -126,6 +126,7 @@ public class GDDownloadBtn2Model implements View.OnClickListener {
                 mTextViewDownload.setText("已预约");
             }
             mLayoutDownload.setOnClickListener(yuyueOnClick());
+            mTextViewDownload.setOnClickListener(yuyueOnClick());
         } else {
             mLayoutDownload.setOnClickListener(this);
         }
@@ -217,7 +218,7 @@ public class GDDownloadBtn2Model implements View.OnClickListener {
             if (acttask == null) {
                 return;
             }
-            acttask.start();
+            updateProgress(progress);
             Throwable throwable = progress.exception;
             if (throwable != null) {
                 throwable.printStackTrace();
@@ -497,6 +498,7 @@ public class GDDownloadBtn2Model implements View.OnClickListener {
     public void updateSubscribe() {
         if (!MyApplication.isLogined) {
             LoginActivity.startself(holder);
+            return;
         }
         if (ise_hasSubscribe == 1) {
             Toast.makeText(context, "取消预约", Toast.LENGTH_SHORT).show();
