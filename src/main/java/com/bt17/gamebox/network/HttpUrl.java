@@ -507,11 +507,11 @@ public class HttpUrl {
 
     public static final String getVipConfInfo = cdcloud()+"User/getVipConfInfo";//vip配置
 
-    public static final String url_Vipcode_isshow = cdcloud()+"/Vipcode/isshow";//获取vip兑换码页面是否显示 的接口
-    public static final String url_Vipcode_applyVipCode = cdcloud()+"/Vipcode/applyVipCode"; //领取vip兑换码 的接口
+    public static final String url_Vipcode_isshow = cdcloud()+"Vipcode/isshow";//获取vip兑换码页面是否显示 的接口
+    public static final String url_Vipcode_applyVipCode = cdcloud()+"Vipcode/applyVipCode"; //领取vip兑换码 的接口
 
     //预约游戏列表
-    public static final String url_game_getSubscribeGames = cdcloud()+"/game/getSubscribeGames";
+    public static final String url_game_getSubscribeGames = cdcloud()+"game/getSubscribeGames";
 
     //传递直播返利上报
     public static final String url_userBrowseGameLog=cdcloud()+"User/userBrowseGameLog";

@@ -221,6 +221,7 @@ import okhttp3.Request;
   	 * @param callback
   	 */
   	public void requestSlideUrl(String edition,OkHttpClientManager.ResultCallback<List<SlideResult>> callback) {
+  		getParams().clear();
   		put("edition", edition);
   		put("type", "android");
   		OkHttpClientManager.getAsyn(HttpUrl.get_slide_url, callback,
@@ -548,7 +549,7 @@ import okhttp3.Request;
   	 */
   	public void requestGameDetailServerUrl(String gameId,
   			OkHttpClientManager.ResultCallback<List<NewServerResult>> callback) {
-  		getParams();
+  		getParams().clear();
   		put("gid", gameId);
   		put("cpsid", MyApplication.getCpsid());
   		put("type", "android");
@@ -808,7 +809,7 @@ import okhttp3.Request;
   		put("gid", gameId);
   		put("imei", imei);
   		put("type", "android");
-  		put("cpsId", "testchannel");
+  		put("cpsId", cpsId);
   		Lake.e(HttpUrl.get_gamedetail_url);
   		Lake.po(getParams());
   		OkHttpClientManager.postAsyn(HttpUrl.get_gamedetail_url, callback,
@@ -1093,6 +1094,7 @@ import okhttp3.Request;
   	public void getGameWithLabel(String gameType,  int page,int type, int smallnum, int maxnum,LTResultCallback<AllGameResult> callback){
 
   		LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
+  		getParams().clear();
   		put("label", gameType);
   		put("cpsId", MyApplication.getCpsid());
   		put("type", "android");
@@ -1299,6 +1301,7 @@ import okhttp3.Request;
   	public void requestSyUpdateSubscribeGame(String userId, String gameId, int action, OkHttpClientManager.ResultCallback<String>callback){
   	    Lake.bigline1("NetWork.getInstance() A2   .requestSyUpdateSubscribeGame");
   		LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
+  		getParams().clear();
   		put("sessionid",userId);
   		put("gid",gameId);
   		put("type",String.valueOf(action));

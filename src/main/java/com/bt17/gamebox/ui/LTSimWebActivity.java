@@ -34,15 +34,16 @@ public class LTSimWebActivity extends LTSimMenuActivity implements WebTools.WebT
     protected String url;
 
     /**
-     * Static, so it is shared by every instance and subclass. Nothing here clears it: after one
-     * login request, every later onResume resends user info.
+     * Static, so it is shared by every instance and subclass. The next onResume after a login
+     * request resends user info once and clears it.
      */
     protected static boolean needSendUserinfo = false;
 
     public static void startself(Context context,String url) {
-        // An empty url only shows a toast; the activity is still started.
+        // An empty url only shows a toast; the activity is not started.
         if (TextUtils.isEmpty(url)) {
             Toast.makeText(context, "活动异常", Toast.LENGTH_SHORT).show();
+            return;
         }
         Intent intent = new Intent(context, LTSimWebActivity.class);
         intent.putExtra(ACKey_url, url);
@@ -143,6 +144,7 @@ public class LTSimWebActivity extends LTSimMenuActivity implements WebTools.WebT
     protected void onResume() {
         super.onResume();
         if(needSendUserinfo){
+            needSendUserinfo = false;
             webTools.setUserinfo();
         }
     }

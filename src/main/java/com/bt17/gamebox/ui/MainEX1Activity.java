@@ -595,7 +595,7 @@ public class MainEX1Activity extends AppCompatActivity implements IOaidObserver 
 
                 Lake.po(result);
 
-                if (result.isSuccess()) {
+                if (result != null && result.isSuccess()) {
                     if (result.getC() != null && result.getC().size() > 0) {
                         // Only the first bound game is opened, and an empty list opens nothing.
                         GameZDFactroy.openGameDetail(context, result.getC().get(0).getId(), true);

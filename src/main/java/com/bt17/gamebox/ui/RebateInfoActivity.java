@@ -167,7 +167,10 @@ public class RebateInfoActivity extends WishesBaseActivity implements View.OnCli
                     RebateOneGame.RebateGs rebateGs = gsList.get(i);
                     items[i] = rebateGs.getRoleid() + " : " + rebateGs.getRolename();
                 }
-                showSingleAlertDialog();
+                // A screen the user has already left has no window for the dialog.
+                if (!isFinishing() && !isDestroyed()) {
+                    showSingleAlertDialog();
+                }
             }
         });
     }
@@ -224,6 +227,9 @@ public class RebateInfoActivity extends WishesBaseActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
+        if (alertDialog2 != null) {
+            alertDialog2.dismiss();
+        }
         super.onDestroy();
         ImmersionBar.with(this).destroy();
     }

@@ -85,7 +85,7 @@ public class SplashActivity extends Activity {
         try {
             UMengUtil.initUMeng(MyApplication.getApp());
         } catch (Exception e) {
-            android.util.Log.e("AppErr",e.getMessage());
+            android.util.Log.e("AppErr",String.valueOf(e));
         }
         LTTPushUtile.init(this);
         boolean isfirst = checkFirst();
@@ -537,6 +537,7 @@ Log.e("LakeLook","onCoreInitFinished");
 
     @Override
     protected void onDestroy() {
+        mhandler.removeCallbacksAndMessages(null);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
         super.onDestroy();
     }

@@ -116,6 +116,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
          NetWork.getInstance().getTryTaskDetail(getIntent().getStringExtra("tid"), new OkHttpClientManager.ResultCallback<TaskDetailResult>() {
              @Override
              public void onError(Request request, Exception e) {
+                 Toast.makeText(context, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
              }
 
              @Override

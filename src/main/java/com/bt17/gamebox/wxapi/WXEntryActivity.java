@@ -121,9 +121,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				String code = ((SendAuth.Resp) resp).code;
 				LogUtils.e("第三方登录获取code=" + code);
 				getCodeRequest(code);
+				handlerWeChat();
 				thread = new Thread(downloadRun);
 				thread.start();
-				handlerWeChat();
 				break;
 			case BaseResp.ErrCode.ERR_AUTH_DENIED: // 发送被拒绝
 				showToast("发送被拒绝");
@@ -160,6 +160,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					wxgson = new JSONObject(data);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showToast("微信登录失败");
+					return;
 				}
 				WeiXinInfo weixininfo = new WeiXinInfo();
 				try {
@@ -171,6 +173,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					weixininfo.unionid = wxgson.getString("unionid");
 				} catch (JSONException e) {
 					e.printStackTrace();
+				}
+				if (weixininfo.access_token == null || weixininfo.openid == null) {
+					showToast("微信登录失败");
+					return;
 				}
 				LogUtils.e("weixininfo=" + weixininfo.toString());
 				MyApplication.openid = weixininfo.openid;
@@ -198,8 +204,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				String data = msg.getData().getString("user");
 				Gson gson = new Gson();
 				WeChatUserInfo weChatUserInfo = gson.fromJson(data, WeChatUserInfo.class);
-				if (weChatUserInfo == null)
+				if (weChatUserInfo == null || weChatUserInfo.nickname == null) {
+					showToast("微信登录失败");
 					return;
+				}
 				LogUtils.e("微信第三方登录nickname=" + weChatUserInfo.nickname);
 				MyApplication.username = weChatUserInfo.nickname;
 				TAUtil.setSuperProUsername(MyApplication.username);
@@ -224,6 +232,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			handlerWeChatUserInfo.sendMessage(message);
 		} catch (Exception e) {
 			e.printStackTrace();
+			handlerWeChatUserInfo.sendMessage(new Message());
 		}
 
 	}

@@ -110,6 +110,7 @@ public class GameDetailsTest {
         assertEquals("下载(356M)", text(a, R.id.text_download));
         await(() -> ((TextView) a.findViewById(R.id.jianjie_content)).getText().toString().equals("全新修仙玩法，上线送VIP"));
         await(() -> a.findViewById(R.id.open_service_layout).getVisibility() == View.VISIBLE);
+        for (stubserver.Req r : server.calls("cdcloud/game/gameDetails")) assertEquals(com.bt17.gamebox.util.MyApplication.getCpsid(), r.get("cpsId"));
     }
 
     @Test

@@ -96,17 +96,20 @@ public class UserZFragmentTest extends MineBase {
 
     @Test
     public void wechatSignInCallbackPutsTheWechatNameOnTheTab() throws Exception {
-        Bundle extras = new Bundle();
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = "wxcode1";
-        resp.toBundle(extras);
-        extras.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args(); // the intent WeChat sends back, as its SDK builds it
-        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
-        args.content = "weixin://sendresp";
-        args.bundle = extras;
-        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
-        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        for (String code : new String[]{"", "wxcode1"}) { // no code: WeChat's error reply, no token
+            Bundle extras = new Bundle();
+            SendAuth.Resp resp = new SendAuth.Resp();
+            resp.code = code;
+            resp.toBundle(extras);
+            extras.putString("wx_token_key", "com.tencent.mm.openapi.token");
+            MMessageActV2.Args args = new MMessageActV2.Args(); // the intent WeChat sends back, as its SDK builds it
+            args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+            args.content = "weixin://sendresp";
+            args.bundle = extras;
+            MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+            Robolectric.buildActivity(WXEntryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+            if (code.isEmpty()) waitFor(() -> "微信登录失败".equals(ShadowToast.getTextOfLatestToast()));
+        }
         waitFor(() -> "weixin".equals(MyApplication.loginType));
         String openid = server.find("wx_tokens", "code", "wxcode1").getString("openid");
         assertEquals("微信用户" + openid.substring(openid.length() - 4), text(tab(), R.id.nick_name_text));

@@ -1,6 +1,7 @@
 package com.bt17.gamebox.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,6 +92,27 @@ public class NetWorkTest {
         params.clear();
         assertTrue(((ABCResult) await()).isSuccess());
         assertEquals("860000000000001", server.find("devices", "bt17id", "b-1").getString("imei"));
+    }
+
+    @Test
+    public void sharedMapRequestsSendNoKeysLeftByTheOneBefore() throws Exception {
+        LTResultCallback cb = new LTResultCallback<String>() {
+            public void onError(Request request, Exception e) { }
+            public void onResponse(String s) { }
+        };
+        NetWork n = NetWork.getInstance();
+        String[] paths = {"cdcloud/game/gameSlide", "cdcloud/game/detailserver", "cdcloud/game/labelgames", "cdcloud/ExtApi/subscribeGame"};
+        for (int i = 0; i < paths.length; i++) {
+            n.requestDownLoadUriNew("101", "stale", cb); // leaves cpsuser in the shared map
+            if (i == 0) n.requestSlideUrl("0", cb);
+            if (i == 1) n.requestGameDetailServerUrl("101", cb);
+            if (i == 2) n.getGameWithLabel("仙侠", 1, 0, 0, 0, cb);
+            if (i == 3) n.requestSyUpdateSubscribeGame("s-1", "101", 0, cb);
+        }
+        for (String path : paths) {
+            for (int i = 0; i < 2000 && server.calls(path).isEmpty(); i++) Thread.sleep(10);
+            assertFalse(path, server.calls(path).get(0).p.containsKey("cpsuser"));
+        }
     }
 
     @Test

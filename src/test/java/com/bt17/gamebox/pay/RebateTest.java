@@ -103,4 +103,12 @@ public class RebateTest {
         assertEquals("角色名为空", ShadowToast.getTextOfLatestToast());
         assertTrue(server.calls("cdcloud/Fanli/applyFanli").isEmpty());
     }
+
+    @Test
+    public void rolesArrivingAfterBackOpenNoDialog() {
+        RebateInfoActivity form = Robolectric.buildActivity(RebateInfoActivity.class, new Intent().putExtra("gid", "101")).create().get();
+        form.findViewById(R.id.toolbar_image_left).performClick();
+        waitFor(() -> form.findViewById(R.id.btn_openother).getVisibility() == View.VISIBLE);
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+    }
 }

@@ -128,6 +128,18 @@ public class MainZActivityTest {
     }
 
     @Test
+    public void firstStartWithAnEmptyBindGameAnswerOpensNothing() throws Exception {
+        server.on("cdcloud/Game/getChannleBindGame", r -> "");
+        MainZActivity a = launch();
+        await(() -> !server.calls("cdcloud/Game/getChannleBindGame").isEmpty());
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
     public void pageSwitchBroadcastSelectsTabAndPage() throws Exception {
         MainZActivity a = launch();
         TabLayout tabs = a.findViewById(R.id.main_tab);

@@ -385,7 +385,7 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
   }
 
   private void initData() {
-    NetWork.getInstance().getGameDetailsUrl(gid, MyApplication.getImei(), MyApplication.phoneType, new OkHttpClientManager.ResultCallback<GameDetail>() {
+    NetWork.getInstance().getGameDetailsUrl(gid, MyApplication.getImei(), MyApplication.getCpsid(), new OkHttpClientManager.ResultCallback<GameDetail>() {
       @Override
       public void onError(Request request, Exception e) {
         Toast.makeText(GameDetailsLI3Activity.this.context, "获取游戏信息失败", Toast.LENGTH_SHORT).show();
