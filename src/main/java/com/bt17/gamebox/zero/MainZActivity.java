@@ -274,6 +274,12 @@ public class MainZActivity extends MainEX1Activity implements MainZChangePageRec
      * 初始化各种Fragment
      */
     private void initFragments() {
+        // A recreated activity (e.g. on turning the phone) takes back the fragments its manager
+        // restored under these tags; addFragment would not add new ones beside them.
+        mainFragment = (MainVpFragment) mFragMgr.findFragmentByTag("mainFragment");
+        fenleiFragment = (FenleiZFragment) mFragMgr.findFragmentByTag("fenleiFragment");
+        mineFragment = mFragMgr.findFragmentByTag("mineFragment");
+        kefuFragment = mFragMgr.findFragmentByTag("kefuFragment");
         if (mainFragment == null) {
             mainFragment = MainVpFragment.getInstance();
         }

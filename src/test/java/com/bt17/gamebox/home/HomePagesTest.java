@@ -13,6 +13,7 @@ import com.bt17.gamebox.business.fmain.MainFramNewGame;
 import com.bt17.gamebox.business.fmain.MainPaihang;
 import com.bt17.gamebox.view.LTEasyRefreshLayout;
 import com.bt17.gamebox.zero.fragments.acts.Yuyue2Activity;
+import com.bt17.gamebox.zero.fragments.main.Yuyue2Fragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -89,5 +90,12 @@ public class HomePagesTest extends HomeBase {
             groups.append(((TextView) row(rv, i)).getText()).append(':').append((((LinearLayout) row(rv, i + 1)).getChildCount() + 1) / 2).append(' ');
         }
         assertEquals("2030-07-20:2 2030-07-22:1 ", groups.toString());
+    }
+
+    @Test
+    public void reservationsMadeAgainOnTurningKeepOneList() throws Exception {
+        Yuyue2Activity a = Robolectric.buildActivity(Yuyue2Activity.class).setup().recreate().get();
+        waitFor(() -> a.getSupportFragmentManager().findFragmentById(R.id.fragment) != null);
+        assertEquals(1, a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof Yuyue2Fragment).count());
     }
 }

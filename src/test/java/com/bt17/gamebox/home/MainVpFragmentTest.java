@@ -44,6 +44,16 @@ public class MainVpFragmentTest extends HomeBase {
     }
 
     @Test
+    public void pagesShowAgainInTheViewMadeAnew() throws Exception {
+        MainVpFragment f = host(MainVpFragment.getInstance());
+        waitFor(() -> ((ViewPager) f.findViewById(R.id.rank_viewpager)).getChildCount() > 0);
+        host.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        ViewPager again = f.findViewById(R.id.rank_viewpager);
+        waitFor(() -> again.getChildCount() > 0);
+    }
+
+    @Test
     public void noServerNoCacheGivesTheBuiltInTabs() throws Exception {
         String gone = server.url();
         server.stop();

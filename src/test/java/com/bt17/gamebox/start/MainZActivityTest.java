@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -137,6 +138,16 @@ public class MainZActivityTest {
             Thread.sleep(10);
         }
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void tabsStillSwitchAfterTurningThePhone() throws Exception {
+        ActivityController<MainZActivity> c = Robolectric.buildActivity(MainZActivity.class).setup();
+        await(() -> update() != null);
+        MainZActivity a = c.recreate().get();
+        ((TabLayout) a.findViewById(R.id.main_tab)).getTabAt(3).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(UserZFragment.class, shown(a).getClass());
     }
 
     @Test

@@ -24,8 +24,11 @@ public class Yuyue2Activity extends BaseActivity {
    protected void onCreate(Bundle savedInstanceState) {
        super.onCreate(savedInstanceState);
        setContentView(R.layout.activity_allgeme_s2_layout);
-        // The fragment is added, not replaced, into R.id.fragment each time onCreate runs.
-        initView();
+        // The fragment is added into R.id.fragment on the first onCreate only; a recreated activity
+        // keeps the one its fragment manager restored.
+        if (savedInstanceState == null) {
+            initView();
+        }
        //返回
        findViewById(R.id.search_back).setOnClickListener(new View.OnClickListener() {
            @Override

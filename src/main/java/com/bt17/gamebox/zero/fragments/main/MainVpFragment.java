@@ -106,7 +106,7 @@ public class MainVpFragment extends BaseFragment implements View.OnClickListener
         viewPager.setVisibility(View.INVISIBLE);
         // The adapter keeps this same list object, so later clear and addAll calls on pageNames
         // change what it reports after notifyDataSetChanged.
-        fmadapter = new FragmentAdapter(getFragmentManager(), pageNames);
+        fmadapter = new FragmentAdapter(getChildFragmentManager(), pageNames);
         viewPager.setAdapter(fmadapter);
         // ViewPager raises a limit below 1 to 1, so neighbouring pages are still created.
         viewPager.setOffscreenPageLimit(0);
