@@ -197,6 +197,15 @@ public class FenleiZFragmentTest {
     }
 
     @Test
+    public void openTyprOfNoLabelBeforeTheLabelsOpensTheFirst() throws Exception {
+        fenlei.openTypr("赛车");
+        show();
+        until(() -> !games().isEmpty());
+        assertTrue(only("角色扮演"));
+        assertTrue(games().contains("仙侠传说"));
+    }
+
+    @Test
     public void aFailedLabelLoadIsShown() throws Exception {
         server.on("cdcloud/Game/labels", r -> StubServer.fail("0", "标签加载失败"));
         show();

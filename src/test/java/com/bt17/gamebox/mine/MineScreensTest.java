@@ -101,6 +101,13 @@ public class MineScreensTest extends MineBase {
     }
 
     @Test
+    public void reservedGameWithNoTimeShowsItsDownload() throws Exception {
+        server.find("games", "id", "102").remove("updatetime");
+        View v = open(MyGameActivity.class);
+        waitFor(() -> shown(v).contains("三国战纪|null|点击下载|星际远征|"));
+    }
+
+    @Test
     public void dailyTaskRewardIsTakenOnce() throws Exception {
         View v = open(JinbiActivity.class);
         waitFor(() -> shown(v).contains("1200|") && shown(v).contains("每日充值|+100金币|当日充值任意金额|领取奖励"));

@@ -145,10 +145,13 @@ public class MyGameActivity extends BaseActivity {
 
         /**
          * Returns true only when time parses as yyyy-MM-dd HH:mm:ss and lies after now. For
-         * example, a time one hour ahead gives about 3600000 ms, so true. A parse failure returns
-         * false.
+         * example, a time one hour ahead gives about 3600000 ms, so true. A missing time or a parse
+         * failure returns false.
          */
         private boolean timeForMat(String time){
+            if(time==null){
+                return false;
+            }
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date date=null;
             try {

@@ -146,13 +146,13 @@ public class AllGameZ1Fragment extends BaseFragment implements AdapterView.OnIte
    /**
     * An empty name clears any pending type. If labels are loaded, the matching label is clicked,
     * or the pending type is cleared when none matches. Otherwise the name is kept until
-    * getTypeData's callback applies it.
+    * getTypeData's callback applies it. Returns whether a label was clicked.
     */
-   public void setWillType(String wlt){
+   public boolean setWillType(String wlt){
       LakeFin.bigline1("setWillType setWillType setWillType"+wlt);
       if(TextUtils.isEmpty(wlt)){
          willType="";
-         return;
+         return false;
       }
       if(typedatas!=null&&typedatas.size()>0) {
          int i = 0;
@@ -163,7 +163,7 @@ public class AllGameZ1Fragment extends BaseFragment implements AdapterView.OnIte
                list_types.performItemClick(null, i,i);
                willType = "";
                LakeFin.bigline1("setWillType setWillType index"+i);
-               return;
+               return true;
             }
             i++;
          }
@@ -171,6 +171,7 @@ public class AllGameZ1Fragment extends BaseFragment implements AdapterView.OnIte
       }else{//有可能在主标签加载完成前跳转
          willType=wlt;
       }
+      return false;
    }
    private void initSaoxuan(){
       tiaojianBox =  (ViewGroup)findViewById(R.id.tiaojianBox);
@@ -308,11 +309,9 @@ public class AllGameZ1Fragment extends BaseFragment implements AdapterView.OnIte
                   gameAdapter.setOrdertype(0);
                   // The first request always starts from order 0 and the unfiltered range row 0.
                   gameAdapter.setRange(ranges[0][0],ranges[0][1]);
-                  // A type requested before the labels arrived is applied now; otherwise the first
-                  // label is loaded.
-                  if(!TextUtils.isEmpty(willType)){
-                   setWillType(willType);
-                  }else{
+                  // A type requested before the labels arrived is applied now; otherwise, or when no
+                  // label has that name, the first label is loaded.
+                  if(TextUtils.isEmpty(willType) || !setWillType(willType)){
                      gameAdapter.getNetDataWithType(typedatas.get(0).getName());
                   }
 

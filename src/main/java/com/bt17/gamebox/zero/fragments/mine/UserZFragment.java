@@ -516,7 +516,8 @@ public class UserZFragment extends BaseFragment implements View.OnClickListener{
 
     /**
      * Logged in: fills the name, avatar and account line and reloads VIP, fuli cards, mode,
-     * messages and banner. Logged out: resets every counter to "0" and hides the VIP info.
+     * messages and banner. Logged out: resets every counter to "0" and hides the VIP info and the
+     * fuli card badge and buttons.
      */
     private void updatePageDate(){
         Lake.e("updatePageDate updatePageDate updatePageDate");
@@ -561,6 +562,9 @@ public class UserZFragment extends BaseFragment implements View.OnClickListener{
             llVipinfoBox.setVisibility(View.GONE);
             tvVipJifen.setText("");
             vipMakHolder.setShow(false);
+            tv_fuliCardNum.setVisibility(View.INVISIBLE);
+            btn_bkl_up_jf.setVisibility(View.INVISIBLE);
+            btn_bkl_up_gld.setVisibility(View.INVISIBLE);
             updateMode();
         }
         if (MyApplication.isLogined){
@@ -624,8 +628,8 @@ public class UserZFragment extends BaseFragment implements View.OnClickListener{
         }
 
 
-        // Type 1 among in-use cards shows the points button and type 2 shows the gold button. This
-        // method only makes them visible and never hides them.
+        // Type 1 among in-use cards shows the points button and type 2 shows the gold button; a
+        // type no longer in use hides its button.
         boolean btnjf=false;
         boolean btngld=false;
         for (CBeanCardFuli.Card card: cli.getInuselist()) {
@@ -638,9 +642,13 @@ public class UserZFragment extends BaseFragment implements View.OnClickListener{
         }
         if(btnjf){
             btn_bkl_up_jf.setVisibility(View.VISIBLE);
+        }else{
+            btn_bkl_up_jf.setVisibility(View.INVISIBLE);
         }
         if(btngld){
             btn_bkl_up_gld.setVisibility(View.VISIBLE);
+        }else{
+            btn_bkl_up_gld.setVisibility(View.INVISIBLE);
         }
 
     }
@@ -914,12 +922,13 @@ public class UserZFragment extends BaseFragment implements View.OnClickListener{
 
 
     /**
-     * Pager adapters call this when the page changes. It can arrive before onCreateView.
+     * Pager adapters call this when the page changes. It can arrive before onCreateView; then
+     * onCreateView and onResume fill the page.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if(isVisibleToUser){ //有用户可见
+        if(isVisibleToUser && getView()!=null){ //有用户可见
             initViewData();
             updatePageDate();
         }
