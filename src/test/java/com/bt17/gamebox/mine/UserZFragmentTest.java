@@ -1,16 +1,23 @@
 package com.bt17.gamebox.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -125,6 +132,20 @@ public class UserZFragmentTest extends MineBase {
     }
 
     @Test
+    public void pageOfAPagerShowsTheUser() throws Exception {
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ViewPager pager = new ViewPager(host.get());
+        pager.setId(View.generateViewId());
+        host.get().setContentView(pager);
+        UserZFragment f = new UserZFragment();
+        pager.setAdapter(new FragmentPagerAdapter(host.get().getSupportFragmentManager()) {
+            public Fragment getItem(int i) { return f; }
+            public int getCount() { return 1; }
+        });
+        waitFor(() -> f.getView() != null && "小乐".equals(text(f.getView(), R.id.nick_name_text)));
+    }
+
+    @Test
     public void itemsOpenTheirScreens() throws Exception {
         View v = tab();
         Object[][] items = {{R.id.cv_user, SafeActivity.class}, {R.id.btn_huishou, AccountRecycleActivity.class},
@@ -162,9 +183,14 @@ public class UserZFragmentTest extends MineBase {
         assertEquals("恭喜您升级到Vip2", ((TextView) d.findViewById(R.id.titleMsg)).getText().toString());
         d.findViewById(R.id.submit).performClick();
         assertEquals("请填写微信号", ShadowToast.getTextOfLatestToast());
-        ((EditText) d.findViewById(R.id.edit)).setText("xiaole_wx");
+        EditText edit = d.findViewById(R.id.edit);
+        edit.setText("xiaole_wx");
+        edit.requestFocus();
         d.findViewById(R.id.submit).performClick();
         waitFor(() -> "请留意微信好友申请".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(server.find("vip_code_apply", "wei_xin", "xiaole_wx"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(d.isShowing());
+        assertFalse(shadowOf((InputMethodManager) edit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
     }
 }

@@ -40,6 +40,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class PicDIalogHolder implements View.OnClickListener {
 
@@ -157,9 +158,13 @@ public class PicDIalogHolder implements View.OnClickListener {
             options.inJustDecodeBounds = true;
             // The first decode only fills outWidth and outHeight and consumes that stream. A fresh
             // stream is therefore opened below for the real decode.
-            BitmapFactory.decodeStream(context.getContentResolver().openInputStream(originalUri), null, options);
+            InputStream in = context.getContentResolver().openInputStream(originalUri);
+            BitmapFactory.decodeStream(in, null, options);
+            in.close();
             options = dealOptions(options, user_iv_icon.getWidth(), user_iv_icon.getHeight());
-            Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(originalUri), null, options);
+            in = context.getContentResolver().openInputStream(originalUri);
+            Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+            in.close();
             saveBitmapToFile(bitmap, portraitFile);
             uploadUserPortrait(portraitFile);
         } catch (FileNotFoundException e) {
@@ -205,13 +210,14 @@ public class PicDIalogHolder implements View.OnClickListener {
         dialogCancel();
 
         // Permission requests are asynchronous. The camera intent below is sent right away,
-        // whatever the user answers.
+        // whatever the user answers, so both requests carry the camera code, which gets no
+        // follow-up (the read code opens the album).
         if (Build.VERSION.SDK_INT >= 21) {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
                 requestPermission(CAMERA_PERMISSION_REQUEST_CODE, Manifest.permission.CAMERA);
             }
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
-                requestPermission(READ_PERMISSION_REQUEST_CODE, Manifest.permission.READ_EXTERNAL_STORAGE);
+                requestPermission(CAMERA_PERMISSION_REQUEST_CODE, Manifest.permission.READ_EXTERNAL_STORAGE);
             }
         }
         // Fixed name, so every capture replaces the previous temporary file.
@@ -395,6 +401,10 @@ public class PicDIalogHolder implements View.OnClickListener {
         if (_file == null) {
             Log.i("wishes", "file is null in saveBitmapToFile ");
             return;
+        }
+        // An undecodable picture gives no bitmap; the caller then uploads nothing.
+        if (bitmap == null) {
+            throw new IOException("no bitmap to save");
         }
         BufferedOutputStream os
                 = new BufferedOutputStream(new FileOutputStream(_file));

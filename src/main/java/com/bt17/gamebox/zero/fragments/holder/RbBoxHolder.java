@@ -53,6 +53,10 @@ public class RbBoxHolder implements View.OnClickListener {
 
             @Override
             public void onResponse(BeanVipLink response) throws ParseException {
+                // Without an image there is nothing to show or hide.
+                if (vipLinker == null) {
+                    return;
+                }
                 if (response == null) {
                     vipLinker.setVisibility(View.GONE);
                     return;
@@ -78,7 +82,7 @@ public class RbBoxHolder implements View.OnClickListener {
         NetWork.netGet(HttpUrl.url_Vipcode_applyVipCode, param, new LTResultCallback<ABBaseResult>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                Toast.makeText(wxEdit.getContext(), "网络异常，请稍后再试", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -201,7 +205,6 @@ public class RbBoxHolder implements View.OnClickListener {
         if (hasFoucus) {
             hasFoucus = false;
             imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 }
