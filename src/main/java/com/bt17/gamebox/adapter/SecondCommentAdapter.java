@@ -34,10 +34,12 @@ public class SecondCommentAdapter extends BaseQuickAdapter<CommentsResult.CBean.
     @Override
     protected void convert(BaseViewHolder helper, final CommentsResult.CBean.ListsBean item) {
 
-        // Official comments show the "官方" and "回复" labels and skip the avatar. Other comments load
-        // the avatar and hide both labels. setGone(id, true) shows the view.
+        // Official comments show the "官方" and "回复" labels and the default avatar. Other comments
+        // load the avatar and hide both labels. setGone(id, true) shows the view.
         boolean is_inform = item.getIs_official() == 1 ? true : false;
         if (is_inform) {
+            CircleImageView imgAvatar = helper.getView(R.id.rv_comments_iv_usericon);
+            Glide.with(mContext).load(R.mipmap.face_def).into(imgAvatar);
             helper.setGone(R.id.text_official, true);
             helper.setText(R.id.text_official, "官方");
 
@@ -86,14 +88,16 @@ public class SecondCommentAdapter extends BaseQuickAdapter<CommentsResult.CBean.
                     protected void onPostExecute(ABCResult abcResult) {
                         super.onPostExecute(abcResult);
                         if (abcResult.isSuccess()) {
-                            imgLike.setImageResource(R.mipmap.del_png);
+                            imgLike.setImageResource(R.mipmap.icon_start_h);
                             Util.toast(mContext, abcResult.getB());
-                            // getGood must hold an integer string. On success the shown count is
-                            // raised locally without a refetch, e.g. "12" becomes 13.
+                            // getGood must hold an integer string. On success the count is raised
+                            // locally without a refetch, e.g. "12" becomes 13.
                             int old = Integer.parseInt(item.getGood());
                             old++;
                             tvLike.setText(old + "");
-                            // Marks the item as liked so a later rebind draws icon_start_h.
+                            // Marks the item as liked, with its new count, so a later rebind draws
+                            // icon_start_h and 13.
+                            item.setGood(old + "");
                             item.setIsgood(1);
                         } else {
                             Util.toast(mContext, abcResult.getB());

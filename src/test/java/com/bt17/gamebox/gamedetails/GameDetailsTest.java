@@ -260,6 +260,9 @@ public class GameDetailsTest {
         official.findViewById(R.id.comment_item_like_parent).performClick();
         await(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", ((TextView) official.findViewById(R.id.comment_item_like_num)).getText().toString());
+        comments.getAdapter().notifyDataSetChanged(); // rows drawn again, as when the next page arrives
+        await(() -> !comments.isLayoutRequested());
+        assertEquals("1", ((TextView) comments.getChildAt(0).findViewById(R.id.comment_item_like_num)).getText().toString());
         official.findViewById(R.id.comment_item_like_parent).performClick();
         await(() -> "您已经点过赞了".equals(ShadowToast.getTextOfLatestToast()));
     }
