@@ -1,7 +1,6 @@
 package com.bt17.gamebox.base;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,17 +100,17 @@ public class WebPagesTest {
 
     @Test
     public void webTabLoadsItsPageForTheUserAndOpensGame() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = screen.get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, MainFramWeb.create(HttpUrl.pageurl_app_renwu)).commitNow();
         WebView view = host.findViewById(R.id.webview);
         assertEquals(HttpUrl.pageurl_app_renwu + "?userid=", shadowOf(view).getLastLoadedUrl());
         ((WebTools) shadowOf(view).getJavascriptInterface("android")).openGame("102");
         assertEquals("102", shadowOf(host).getNextStartedActivity().getStringExtra("gid"));
-        // Made again by the fragment manager (e.g. on turning the phone): empty constructor, no url.
-        MainFramWeb remade = new MainFramWeb();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, remade).commitNow();
-        assertNotNull(remade.getView());
+        // Made again by the fragment manager (e.g. on turning the phone) through the empty constructor.
+        screen.recreate();
+        assertEquals(HttpUrl.pageurl_app_renwu + "?userid=", shadowOf((WebView) screen.get().findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     @Test

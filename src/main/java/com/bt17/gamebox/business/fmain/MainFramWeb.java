@@ -23,6 +23,10 @@ public class MainFramWeb extends BaseFragment implements WebTools.WebToolsDelega
     public static MainFramWeb create(String url) {
         MainFramWeb create = new MainFramWeb();
         create.setUrl(url);
+        // Kept in the arguments too, so the copy the fragment manager makes again gets it back.
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        create.setArguments(args);
         return create;
     }
 
@@ -43,6 +47,9 @@ public class MainFramWeb extends BaseFragment implements WebTools.WebToolsDelega
         // initView runs after this and uses getActivity directly. Other BaseFragment code may rely
         // on context.
         this.context = this.getActivity();
+        if (getArguments() != null) {
+            url = getArguments().getString("url");
+        }
         Lake.e("MainFramWeb MainFramWeb  MainFramWeb MainFramWeb onCreate");
     }
 
@@ -70,7 +77,7 @@ public class MainFramWeb extends BaseFragment implements WebTools.WebToolsDelega
         // reach this fragment.
         webTools.registDelegate(this);
         // Appends "userid=" plus the current user id to the url passed to create, after "&" when
-        // that url already has a query. The fragment manager's empty constructor leaves url null.
+        // that url already has a query. Made with the bare empty constructor, url stays null.
         String url = this.url + (String.valueOf(this.url).contains("?") ? "&" : "?") + "userid=" + MyApplication.getUserid();
         webview.loadUrl(url);
 
