@@ -94,6 +94,10 @@ public class DealFragment extends BaseFragment implements View.OnClickListener, 
      */
     private int page_next = 1;  // 加载下面一页
     private int page_total = 1;
+    /**
+     * Counts the full reloads. A reply to a request made before the latest reload is dropped.
+     */
+    private int page_reload = 0;
 
     /**
      * Closes the adapter's load-more state: 101 means no more pages, 102 means a page arrived, 103
@@ -123,6 +127,12 @@ public class DealFragment extends BaseFragment implements View.OnClickListener, 
      */
     public DealFragment(Activity context) {
         this.context = context;
+    }
+
+    /**
+     * For the fragment manager, which makes the fragment again when its activity is recreated.
+     */
+    public DealFragment() {
     }
 
     public static void startSelf(Context context){
@@ -230,6 +240,7 @@ public class DealFragment extends BaseFragment implements View.OnClickListener, 
         adapter.notifyDataSetChanged();
         page_next = 1;
         page_total = 1;
+        page_reload++;
         getDealList();
     }
 
@@ -238,6 +249,7 @@ public class DealFragment extends BaseFragment implements View.OnClickListener, 
      * only move in updateDealListData, once a response is accepted.
      */
     private void getDealList(){
+        final int reload = page_reload;
         NetWork.getInstance().requestDealList(
                 "",                // gameName
                 mGameType,         // 游戏名称
@@ -256,6 +268,9 @@ public class DealFragment extends BaseFragment implements View.OnClickListener, 
 
                     @Override
                     public void onResponse(DealBean response) {
+                        if (reload != page_reload) {
+                            return; // made for the list before a refresh or filter change
+                        }
                         // Load-more is closed even when the server reports failure (a <= 0).
                         // page_next does not advance then, so the next scroll retries the same
                         // page.

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -128,6 +129,30 @@ public class DealTest {
         await(() -> "萌宠号 稀有宠物5只|三国老号 武将齐全|".equals(titles(rv)));
         assertEquals("其他游戏 价格降序", ((TextView) a.findViewById(R.id.filtrate_game)).getText() + " "
                 + ((TextView) a.findViewById(R.id.rank_price)).getText());
+    }
+
+    @Test
+    public void filterPickedWhileTheFirstPageLoadsShowsOnlyItsDeals() throws Exception {
+        StubServer.Handler lists = server.route("cdcloud/transaction/transactionlists");
+        server.on("cdcloud/transaction/transactionlists", r -> { // the first page answers first, late
+            Thread.sleep("1".equals(r.get("sell")) ? 300 : 1000);
+            return lists.answer(r);
+        });
+        Activity a = Robolectric.buildActivity(DealActivity.class).setup().get();
+        RecyclerView rv = a.findViewById(R.id.deal_recycler);
+        a.findViewById(R.id.navigation_root).performClick();
+        a.findViewById(R.id.radio_t1_r2).performClick();
+        a.findViewById(R.id.submit).performClick();
+        await(() -> "仙侠小号 已充值648|".equals(titles(rv)));
+    }
+
+    @Test
+    public void listComesBackWhenTheScreenIsMadeAgain() throws Exception {
+        ActivityController<DealActivity> screen = Robolectric.buildActivity(DealActivity.class).setup();
+        screen.recreate();
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().size());
+        RecyclerView rv = screen.get().findViewById(R.id.deal_recycler);
+        await(() -> titles(rv).startsWith("满级仙侠号 战力50万|"));
     }
 
     @Test
