@@ -166,7 +166,7 @@ public class LTVMNewGame {
 
             @Override
             public void onResponse(AllGameResult response) {
-                if (response == null) {
+                if (response == null || response.getLists() == null) {
                     return;
                 }
                 //只拿前三个

@@ -1,6 +1,7 @@
 package com.bt17.gamebox.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +18,8 @@ import com.bt17.gamebox.zero.fragments.main.Yuyue2Fragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import stubserver.StubServer;
 
 public class HomePagesTest extends HomeBase {
     private static String name(RecyclerView rv, int i) {
@@ -78,6 +81,29 @@ public class HomePagesTest extends HomeBase {
         waitFor(() -> first.getAdapter().getItemCount() == 9);
         RecyclerView again = host(MainFramNewGame.create()).findViewById(R.id.lv_mainlist_rv);
         waitFor(() -> again.getAdapter().getItemCount() == 9 && row(again, 0) != null);
+    }
+
+    @Test
+    public void newGamesTopBoxOfANewScreenIsItsOwn() throws Exception {
+        RecyclerView first = host(MainFramNewGame.create()).findViewById(R.id.lv_mainlist_rv);
+        waitFor(() -> first.getAdapter().getItemCount() == 9);
+        first.scrollToPosition(8); // the top box leaves the first screen's list
+        waitFor(() -> first.findViewHolderForAdapterPosition(0) == null);
+        RecyclerView again = host(MainFramNewGame.create()).findViewById(R.id.lv_mainlist_rv);
+        waitFor(() -> again.findViewHolderForAdapterPosition(0) != null);
+        assertSame(host, again.findViewHolderForAdapterPosition(0).itemView.getContext());
+    }
+
+    @Test
+    public void newGamesWithoutAReservationListShowTheOtherSections() throws Exception {
+        server.on("cdcloud/Game/newgame", r -> StubServer.fail("0", "暂无新游预约"));
+        StubServer.Handler recent = server.route("cdcloud/Game/launchgames4NewGames");
+        server.on("cdcloud/Game/launchgames4NewGames", r -> { // answers after the reservations
+            Thread.sleep(500);
+            return recent.answer(r);
+        });
+        RecyclerView rv = host(MainFramNewGame.create()).findViewById(R.id.lv_mainlist_rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 7);
     }
 
     @Test

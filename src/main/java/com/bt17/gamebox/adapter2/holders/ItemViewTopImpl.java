@@ -22,20 +22,16 @@ import okhttp3.Request;
 public class ItemViewTopImpl extends LTBaseItemViewHolder {
 
 
-    private static ItemViewTopImpl self = null;
     LTVMBigBannerAdapter adapter;
     ArrayList<GameBaseBean> data;
     private LTRecyclerView rcView;
     /**
-     * One instance is shared in a static field. A call inflates anew, using that call's context
-     * and parent, when there is none yet or its view is still attached to a list.
+     * Each call inflates anew, using that call's context and parent, so no list gets another
+     * screen's view.
      */
     public static ItemViewTopImpl getSelf(Context context, ViewGroup parent){
-        if(self==null || self.itemView.getParent()!=null){
-            View v = LayoutInflater.from(context).inflate(R.layout.view_newgame_topbox, parent, false);
-            self = new ItemViewTopImpl(v);
-        }
-        return self;
+        View v = LayoutInflater.from(context).inflate(R.layout.view_newgame_topbox, parent, false);
+        return new ItemViewTopImpl(v);
     }
 
     public ItemViewTopImpl(View self) {
