@@ -62,6 +62,21 @@ public class LTVMNewGamesYuyue implements OnLTItemClickListener {
         adapter.setOnItemClickListener(this);
         rv.setAdapter(adapter);
         EventBus.getDefault().register(this);
+        // Registered only while the list is on screen and shows this instance's adapter, so the
+        // bus lets go of a dropped instance.
+        rv.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (rv.getAdapter() == adapter && !EventBus.getDefault().isRegistered(LTVMNewGamesYuyue.this)) {
+                    EventBus.getDefault().register(LTVMNewGamesYuyue.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(LTVMNewGamesYuyue.this);
+            }
+        });
     }
 
     /**
@@ -73,6 +88,11 @@ public class LTVMNewGamesYuyue implements OnLTItemClickListener {
         Lake.bigline1("LTVMNewGamesYuyue  MessageWrap onGetMessage");
         Lake.po(messageWrap);
         Lake.po(data.size());
+        if (rv.getAdapter() != adapter) {
+            // The list was bound again to another instance.
+            EventBus.getDefault().unregister(this);
+            return;
+        }
         int position = messageWrap.position;
         if (data.size() <= position){
             return;
