@@ -103,11 +103,14 @@ public class LTVMBigBannerAdapter extends RecyclerView.Adapter<RecyclerView.View
         LTGameCell2 gameinfocell = holder.itemView.findViewById(R.id.gameinfo);
 
         gameinfocell.bindInfo(gameinfo);
-        // The click listener gets the raw adapter position, not the wrapped index poss.
-        gameinfocell.setOnClicked(new LTClickedEv(position) {
+        // The click listener gets the wrapped index poss, the card's place in the data.
+        gameinfocell.setOnClicked(new LTClickedEv(poss) {
             @Override
             public void onClick(View v) {
                 LTDataTrackZ1.PZ2(1, "新游banner", clickNumberIndex + 1, gameinfo.getId());
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(v, clickNumberIndex);
+                }
             }
         });
 

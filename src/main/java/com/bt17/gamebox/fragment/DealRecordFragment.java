@@ -189,7 +189,7 @@ public class DealRecordFragment extends Fragment{
                         if (Integer.parseInt(response.getA()) > 0){
                             long total_page = response.getC().getTotal_page();
                             // The list is shown only when total_page is non-zero. When it is 0,
-                            // neither layout's visibility is changed.
+                            // the empty layout is shown instead.
                             if (total_page > 0){
                                 emptyLayout.setVisibility(View.GONE);
                                 dealLayout.setVisibility(View.VISIBLE);
@@ -217,6 +217,9 @@ public class DealRecordFragment extends Fragment{
                                     page_next ++;
                                     page_total = response.getC().getTotal_page();
                                 }
+                            } else {
+                                emptyLayout.setVisibility(View.VISIBLE);
+                                dealLayout.setVisibility(View.GONE);
                             }
                         }else {
                             LogUtils.e("获取交易记录返回数据失败");

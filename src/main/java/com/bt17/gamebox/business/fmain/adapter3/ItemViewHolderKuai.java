@@ -18,6 +18,7 @@ import com.bt17.gamebox.util.Lake;
 import com.bt17.gamebox.zero.excl.LTClickedEv;
 
 import java.text.ParseException;
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Request;
@@ -43,6 +44,10 @@ public class ItemViewHolderKuai extends BaseItemViewHolder implements View.OnCli
 
     @Override
     public void bindCtrl(CellInfo cellInfo) {
+        if (zhanwei != cellInfo.getZhanwei()) {
+            // Another cell's rows stay hidden until this cell's games arrive.
+            bindCellToView(gamegroup, new ArrayList<GameBaseBean>());
+        }
         // zhanwei must be set before getNetdata, because the request object is built with it.
         zhanwei = cellInfo.getZhanwei();
         setTitleString(cellInfo.getTitle());
@@ -148,6 +153,12 @@ public class ItemViewHolderKuai extends BaseItemViewHolder implements View.OnCli
                         LTGameCellBImage LTGameCellBImage = (LTGameCellBImage) LL.findViewWithTag("bigImg");
                         if (LTGameCellBImage != null) {
                             LTGameCellBImage.setData(model, 120,zhanwei);
+                            LTGameCellBImage.setOnClicked(new LTClickedEv(i) {
+                                @Override
+                                public void onClick(View v) {
+                                    LTDataTrackZ1.PZ2(117,"1大带3小",zhanwei,model.getId(),new String[]{"首页展位-大图位",""+(clickNumberIndex+1)});
+                                }
+                            });
                         } else {
                             LTGameCellBImage LTGameCellBImage2 = new LTGameCellBImage(context);
                             LTGameCellBImage2.setTag("bigImg");

@@ -17,6 +17,7 @@ import com.bt17.gamebox.util.LTDataTrackZ1;
 import com.bt17.gamebox.zero.excl.LTClickedEv;
 
 import java.text.ParseException;
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Request;
@@ -40,6 +41,10 @@ public class ItemViewHolderKuai4 extends BaseItemViewHolder implements View.OnCl
 
     @Override
     public void bindCtrl(CellInfo cellInfo) {
+        if (zhanwei != cellInfo.getZhanwei()) {
+            // Another cell's rows stay hidden until this cell's games arrive.
+            bindCellToView(gamegroup, new ArrayList<GameBaseBean>());
+        }
         zhanwei = cellInfo.getZhanwei();
         setTitleString(cellInfo.getTitle());
         getNetdata();

@@ -207,8 +207,8 @@ public class LTGameCell1 extends RelativeLayout implements  View.OnClickListener
 
         //玩家福利
         if (binfo.getFuli() != null && binfo.getFuli().size() > 0) {
-            // leblist is updated only for a non-empty welfare list. When the list is null or
-            // empty, leblist keeps whatever it showed before.
+            // leblist shows a non-empty welfare list. When the list is null or empty, leblist is
+            // emptied.
             List<String> fulist = binfo.getFuli();
             leblist.setLebList(fulist);
             if (binfo.getFuli().size() > 3) {
@@ -217,6 +217,8 @@ public class LTGameCell1 extends RelativeLayout implements  View.OnClickListener
             } else {
                 game_item_fanlilabel.setVisibility(GONE);
             }
+        } else {
+            leblist.removeAllViews();
         }
 
         // This runs after the welfare branch, so game_item_fanlilabel always ends up hidden.
