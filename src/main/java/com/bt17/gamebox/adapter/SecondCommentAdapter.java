@@ -87,6 +87,9 @@ public class SecondCommentAdapter extends BaseQuickAdapter<CommentsResult.CBean.
                     @Override
                     protected void onPostExecute(ABCResult abcResult) {
                         super.onPostExecute(abcResult);
+                        if (abcResult == null) {
+                            return; // no answer (e.g. no network): the row stays as it was
+                        }
                         if (abcResult.isSuccess()) {
                             imgLike.setImageResource(R.mipmap.icon_start_h);
                             Util.toast(mContext, abcResult.getB());

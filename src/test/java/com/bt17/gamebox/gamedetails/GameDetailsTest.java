@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -265,6 +266,11 @@ public class GameDetailsTest {
         assertEquals("1", ((TextView) comments.getChildAt(0).findViewById(R.id.comment_item_like_num)).getText().toString());
         official.findViewById(R.id.comment_item_like_parent).performClick();
         await(() -> "您已经点过赞了".equals(ShadowToast.getTextOfLatestToast()));
+        server.on("cdcloud/Comments/good", r -> { throw new IllegalStateException("no answer"); });
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the like is asked at the tap, its answer posted
+        official.findViewById(R.id.comment_item_like_parent).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", ((TextView) official.findViewById(R.id.comment_item_like_num)).getText().toString());
     }
 
     private static RecyclerView page(Activity a, Class<?> page) {
