@@ -79,11 +79,11 @@ public class LTNewGameBoxYuyueView extends LinearLayout
 
         try {
             // Takes characters 11 to 15. For a "YYYY-MM-DD HH:mm:ss" value this gives "HH:mm". A
-            // null or shorter string throws; the error is logged, and the text is emptied.
+            // null or shorter string throws; the error is only logged, and the text keeps its
+            // previous value.
             String kaifutime = this.cellIteminfo.getUpdatetime().substring(11, 16);
             openTimeHm.setText(kaifutime);
         }catch (Exception e){
-            openTimeHm.setText("");
             LakeFin.e(e);
         }
 
