@@ -56,11 +56,12 @@ public class LTSim3WebActivity extends LTSimWebActivity implements WebTools.WebT
     }
 
     /**
-     * An empty url only shows a toast; the activity is still started with it.
+     * An empty url only shows a toast; the activity is not started.
      */
     public static void startself(Context context, String url, String title, String titleColor, boolean titleColorBtn) {
         if (TextUtils.isEmpty(url)) {
             Toast.makeText(context, "活动异常", Toast.LENGTH_SHORT).show();
+            return;
         }
         // A null or empty title is stored as "".
         if(title == null || TextUtils.isEmpty(title)){

@@ -148,6 +148,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			handlerWX.sendMessage(message);
 		} catch (Exception e) {
 			e.printStackTrace();
+			// 网络失败：空的 token 让 handlerWX 提示登录失败
+			Message message = new Message();
+			message.getData().putString("token", "");
+			handlerWX.sendMessage(message);
 		}
 	}
 
