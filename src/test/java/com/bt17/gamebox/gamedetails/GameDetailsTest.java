@@ -54,6 +54,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -119,6 +121,9 @@ public class GameDetailsTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        StubServer.Handler apk = server.route("apk/*");
+        CountDownLatch watched = new CountDownLatch(1); // the package is sent once the button is watched
+        server.on("apk/*", r -> watched.await(20, TimeUnit.SECONDS) ? apk.answer(r) : null);
         Activity host = Robolectric.setupActivity(Activity.class);
         GameZDFactroy.openGameDetail(host, "101", true);
         Activity a = Robolectric.buildActivity(GameDetailsLI3Activity.class, shadowOf(host).getNextStartedActivity()).setup().get();
@@ -128,6 +133,7 @@ public class GameDetailsTest {
             public void onTextChanged(CharSequence s, int start, int before, int count) { }
             public void afterTextChanged(Editable s) { seen.add(s.toString()); }
         });
+        watched.countDown();
         await(() -> text(a, R.id.text_download).equals("安装"));
         assertTrue(seen.toString(), seen.stream().anyMatch(t -> t.startsWith("已下载")));
         assertEquals(10000, ((ProgressBar) a.findViewById(R.id.progress_download)).getProgress());
