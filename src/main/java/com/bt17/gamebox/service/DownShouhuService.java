@@ -21,7 +21,7 @@ import java.util.TimerTask;
  */
 public class DownShouhuService extends Service {
     private List<DownloadTask> mListTask;
-    private Timer th = null;
+    private Timer timer = null;
 
     public DownShouhuService() {
         Lake.e("--------1023-10923-01923-0192-309---DownShouhuService --  alloc");
@@ -35,35 +35,35 @@ public class DownShouhuService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (th == null) {
-            createThren();
+        if (timer == null) {
+            startTimer();
         }
         Lake.e("--------1023-10923-01923-0192-309---DownShouhuService --  onStartCommand");
         return super.onStartCommand(intent, flags, startId);
     }
 
-    private void createThren() {
-        th = new Timer();
-        TimerTask tt = new TimerTask() {
+    private void startTimer() {
+        timer = new Timer();
+        TimerTask checkTask = new TimerTask() {
             @Override
             public void run() {
                 checkDownLoadList();
             }
         };
-        th.schedule(tt, 10000, 10000);
+        timer.schedule(checkTask, 10000, 10000);
     }
 
     private void checkDownLoadList() {
         try {
             UtilOkgo.init();
             mListTask = OkDownload.restore(DownloadManager.getInstance().getAll());
-            mListExt();
+            restartFailedTasks();
         } catch (Exception e) {
             Lake.e(e);
         }
     }
 
-    public void mListExt() {
+    public void restartFailedTasks() {
         for (DownloadTask task : mListTask) {
             if (task.progress.status == Progress.ERROR) {
                 task.start();
@@ -81,8 +81,8 @@ public class DownShouhuService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (th != null) {
-            th.cancel();
+        if (timer != null) {
+            timer.cancel();
         }
         Lake.e("--------1023-10923-01923-0192-309---DownShouhuService --  onDestroy");
     }
