@@ -76,9 +76,8 @@ public class GameDownloadAdapter extends BaseQuickAdapter<DownloadTask, GameDown
             return;
         }
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse(url);
-        intent.setData(content_url);
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url));
         view.getContext().startActivity(intent);
     }
 
@@ -145,8 +144,8 @@ public class GameDownloadAdapter extends BaseQuickAdapter<DownloadTask, GameDown
                     textViewButton.setText("下载");
                     break;
                 case Progress.LOADING:
-                    String currentSize = Formatter.formatFileSize(mContext, progress.speed);
-                    textViewStatus.setText(String.format("%s/s", currentSize));
+                    String speed = Formatter.formatFileSize(mContext, progress.speed);
+                    textViewStatus.setText(String.format("%s/s", speed));
                     textViewButton.setText("暂停");
                     textViewButton.setBackgroundResource(R.drawable.bg_main3_jb_fd8f7f_fd4d38rc);
                     break;
