@@ -143,9 +143,7 @@ public class AppUpLoadService extends Service {
                         output.write(buffer, 0, len);
                         System.out.println("已下载字节：" + file.length());
                         len = inputStream.read(buffer);
-                        float a = file.length();
-                        float b = total;
-                        float progress = a * 1.0f / b * 100.0f;
+                        float progress = file.length() * 1.0f / total * 100.0f;
                         Lake.e(AppUpLoadService.TAG, "download progress : " + progress);
                         callLisPos((int) progress);
                         Thread.sleep(5);
