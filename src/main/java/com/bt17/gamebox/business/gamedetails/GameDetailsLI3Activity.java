@@ -154,7 +154,7 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
   private AppBarLayout appBarLayout;
   private CollapsingToolbarLayout collapsingToolbarLayout;
 
-  private DownloadTask acttask;  //当前正在消息的下载任务
+  private DownloadTask currentTask;  //当前正在消息的下载任务
   private OpenServiceView openServiceView;//开服信息
   private RelativeLayout headlayout;
 
@@ -1017,8 +1017,8 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
         glstatus = "下载";
       }
       if ((glstatus.contains("已下载")) || (glstatus.equals("等待"))) {
-        acttask = OkDownload.getInstance().getTask(gid);
-        acttask.pause();
+        currentTask = OkDownload.getInstance().getTask(gid);
+        currentTask.pause();
       } else if (glstatus.equals("打开")) {
         try {
           APPUtil.openOtherApp(GameDetailsLI3Activity.this, mGameDetail.getC().getApkname());
@@ -1069,10 +1069,10 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
       overEveryXiaZaiTask();
 
     } else if (glstatus.equals("继续下载")) {
-      acttask = OkDownload.getInstance().getTask(gid);
+      currentTask = OkDownload.getInstance().getTask(gid);
       GameDownloadListener listener = new GameDownloadListener(gid);
-      acttask.register(listener);
-      acttask.start();
+      currentTask.register(listener);
+      currentTask.start();
       //因为是暂停状态，所以这里就对下载地址和gid的映射不需要重新检查
       checkSetPassword();
     } else if (glstatus.equals("安装")) {
@@ -1080,8 +1080,8 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
         boolean b = getPackageManager().canRequestPackageInstalls();
         if (b) {
           //当前手机是Android 8.0 ；并且已经允许安装
-          acttask = OkDownload.getInstance().getTask(gid);
-          APPUtil.installApk(this, new File(acttask.progress.filePath));
+          currentTask = OkDownload.getInstance().getTask(gid);
+          APPUtil.installApk(this, new File(currentTask.progress.filePath));
         } else {
           //这里是不允许安装的情况，需要跳转到设置界面，去开启这个应用的 允许安装未知来源应用的权限
           Toast.makeText(context, "请授予盒子安装未知来源应用的权限", Toast.LENGTH_SHORT).show();
@@ -1090,8 +1090,8 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
           startActivityForResult(intent, 10086);
         }
       } else {
-        acttask = OkDownload.getInstance().getTask(gid);
-        APPUtil.installApk(this, new File(acttask.progress.filePath));
+        currentTask = OkDownload.getInstance().getTask(gid);
+        APPUtil.installApk(this, new File(currentTask.progress.filePath));
       }
     }
   }
@@ -1221,7 +1221,7 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
                         .save()
                         .register(new GameDownloadListener(gid))
                         .start();
-                acttask = OkDownload.getInstance().getTask(gid);
+                currentTask = OkDownload.getInstance().getTask(gid);
               }
             } else {
               Toast.makeText(GameDetailsLI3Activity.this.context, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();

@@ -69,7 +69,7 @@ public class GDDownloadBtn2Model implements View.OnClickListener {
     private String glstatus = "";
     private Activity holder;
     private int downLoadNum = 0;
-    private DownloadTask acttask;
+    private DownloadTask currentTask;
 
     private void startDownAnim() {
         if (animDown.getVisibility() == View.VISIBLE) {
@@ -215,7 +215,7 @@ public class GDDownloadBtn2Model implements View.OnClickListener {
         @Override
         public void onError(Progress progress) {
             stopDownAnim();
-            if (acttask == null) {
+            if (currentTask == null) {
                 return;
             }
             updateProgress(progress);
@@ -335,8 +335,8 @@ public class GDDownloadBtn2Model implements View.OnClickListener {
         }
         if (glstatus.contains("已下载") || glstatus.equals("等待")) {
             // 暂停下载
-            acttask = OkDownload.getInstance().getTask(gid);
-            acttask.pause();
+            currentTask = OkDownload.getInstance().getTask(gid);
+            currentTask.pause();
         }
         if (glstatus.equals("打开") || glstatus.equals("启动")) {
             try {
@@ -382,8 +382,8 @@ public class GDDownloadBtn2Model implements View.OnClickListener {
             startDownload();
             NetWork.getInstance().getExtApiDownGame(gid);
         } else if (glstatus.equals("继续下载")) {
-            acttask = OkDownload.getInstance().getTask(gid);
-            acttask.register(new GameDownloadListener(gid)).start();
+            currentTask = OkDownload.getInstance().getTask(gid);
+            currentTask.register(new GameDownloadListener(gid)).start();
             stopDownAnim();
         } else if (glstatus.equals("安装")) {
             stopDownAnim();
@@ -398,12 +398,12 @@ public class GDDownloadBtn2Model implements View.OnClickListener {
                     Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
                     holder.startActivityForResult(intent, 10086);
                 } else {//有权限执行
-                    acttask = OkDownload.getInstance().getTask(gid);
-                    APPUtil.installApk(context, new File(acttask.progress.filePath));
+                    currentTask = OkDownload.getInstance().getTask(gid);
+                    APPUtil.installApk(context, new File(currentTask.progress.filePath));
                 }
             } else {
-                acttask = OkDownload.getInstance().getTask(gid);
-                APPUtil.installApk(context, new File(acttask.progress.filePath));
+                currentTask = OkDownload.getInstance().getTask(gid);
+                APPUtil.installApk(context, new File(currentTask.progress.filePath));
             }
 
         }
@@ -483,7 +483,7 @@ public class GDDownloadBtn2Model implements View.OnClickListener {
                                 OkDownload.request(gid, request).priority(apk.priority).extra1(apk)
                                         .save().register(new GameDownloadListener(gid)).start();
 
-                                acttask = OkDownload.getInstance().getTask(gid);
+                                currentTask = OkDownload.getInstance().getTask(gid);
                             }
                         }
                     } catch (Exception ex) {
