@@ -179,7 +179,7 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
   private int ise_position;
   private String ise_gameUpdateTime;
 
-  private String glstatus = "";
+  private String buttonStatus = "";
 
   private RelativeLayout rootView;
   private SharedPreferences.Editor editor;
@@ -1012,14 +1012,14 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
    */
   private void onClickDownload() {
     if (mGameDetail != null) {
-      glstatus = mTextViewDownload.getText().toString();
-      if (glstatus.indexOf("(") != -1) {//带游戏大小的文字按下载处理
-        glstatus = "下载";
+      buttonStatus = mTextViewDownload.getText().toString();
+      if (buttonStatus.indexOf("(") != -1) {//带游戏大小的文字按下载处理
+        buttonStatus = "下载";
       }
-      if ((glstatus.contains("已下载")) || (glstatus.equals("等待"))) {
+      if ((buttonStatus.contains("已下载")) || (buttonStatus.equals("等待"))) {
         currentTask = OkDownload.getInstance().getTask(gid);
         currentTask.pause();
-      } else if (glstatus.equals("打开")) {
+      } else if (buttonStatus.equals("打开")) {
         try {
           APPUtil.openOtherApp(GameDetailsLI3Activity.this, mGameDetail.getC().getApkname());
         } catch (Exception e) {
@@ -1062,20 +1062,20 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
   }
 
   private void doNeedPermissionAction() {
-    if (glstatus.equals("下载")) {
+    if (buttonStatus.equals("下载")) {
       startDownload();
       checkSetPassword();
 
       overEveryXiaZaiTask();
 
-    } else if (glstatus.equals("继续下载")) {
+    } else if (buttonStatus.equals("继续下载")) {
       currentTask = OkDownload.getInstance().getTask(gid);
       GameDownloadListener listener = new GameDownloadListener(gid);
       currentTask.register(listener);
       currentTask.start();
       //因为是暂停状态，所以这里就对下载地址和gid的映射不需要重新检查
       checkSetPassword();
-    } else if (glstatus.equals("安装")) {
+    } else if (buttonStatus.equals("安装")) {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         boolean b = getPackageManager().canRequestPackageInstalls();
         if (b) {

@@ -66,7 +66,7 @@ public class GDDownloadBtn2Model implements View.OnClickListener {
 
     private GameDetail mGameDetail;
     private Context context;
-    private String glstatus = "";
+    private String buttonStatus = "";
     private Activity holder;
     private int downLoadNum = 0;
     private DownloadTask currentTask;
@@ -326,19 +326,19 @@ public class GDDownloadBtn2Model implements View.OnClickListener {
         if (mGameDetail == null) {
             return;
         }
-        glstatus = mTextViewDownload.getText().toString();
-        if (glstatus.indexOf("更新") != -1) {
-            glstatus = "下载";
+        buttonStatus = mTextViewDownload.getText().toString();
+        if (buttonStatus.indexOf("更新") != -1) {
+            buttonStatus = "下载";
         }
-        if (glstatus.indexOf("(") != -1) {
-            glstatus = "下载";
+        if (buttonStatus.indexOf("(") != -1) {
+            buttonStatus = "下载";
         }
-        if (glstatus.contains("已下载") || glstatus.equals("等待")) {
+        if (buttonStatus.contains("已下载") || buttonStatus.equals("等待")) {
             // 暂停下载
             currentTask = OkDownload.getInstance().getTask(gid);
             currentTask.pause();
         }
-        if (glstatus.equals("打开") || glstatus.equals("启动")) {
+        if (buttonStatus.equals("打开") || buttonStatus.equals("启动")) {
             try {
                 // 调用方法打开其他应用
                 APPUtil.openOtherApp(context, mGameDetail.getC().getApkname());
@@ -377,15 +377,15 @@ public class GDDownloadBtn2Model implements View.OnClickListener {
 
 
     private void doNeedPermissionAction() {
-        if (glstatus.equals("下载")) {
+        if (buttonStatus.equals("下载")) {
             // 启动下载
             startDownload();
             NetWork.getInstance().getExtApiDownGame(gid);
-        } else if (glstatus.equals("继续下载")) {
+        } else if (buttonStatus.equals("继续下载")) {
             currentTask = OkDownload.getInstance().getTask(gid);
             currentTask.register(new GameDownloadListener(gid)).start();
             stopDownAnim();
-        } else if (glstatus.equals("安装")) {
+        } else if (buttonStatus.equals("安装")) {
             stopDownAnim();
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {//Android 8.0
                 boolean haveInstallPermission;
