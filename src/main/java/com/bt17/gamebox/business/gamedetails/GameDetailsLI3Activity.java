@@ -474,8 +474,7 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
 
       @Override
       public Object instantiateItem(ViewGroup container, int position) {
-        Object fragment = super.instantiateItem(container, position);
-        return fragment;
+        return super.instantiateItem(container, position);
       }
     };
     viewPager.setAdapter(mAdapter);
@@ -852,8 +851,7 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
       @Override
       protected TokenResult doInBackground(Void... params) {
         GetDataImpl dataImpl = GetDataImpl.getInstance(context);
-        TokenResult retTokenResult = dataImpl.getBT17H5Token();
-        return retTokenResult;
+        return dataImpl.getBT17H5Token();
       }
 
       @Override
@@ -934,8 +932,7 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
       updateProgress(task.progress);
       //如果是下载中状态，注册监听接收进度
       if (task.progress.status == Progress.LOADING) {
-        GameDownloadListener listener = new GameDownloadListener(gid);
-        task.register(listener);
+        task.register(new GameDownloadListener(gid));
       }
     } else {
       //未找到task，检查本地文件和手机内安装应用
@@ -1070,15 +1067,13 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
 
     } else if (buttonStatus.equals("继续下载")) {
       currentTask = OkDownload.getInstance().getTask(gid);
-      GameDownloadListener listener = new GameDownloadListener(gid);
-      currentTask.register(listener);
+      currentTask.register(new GameDownloadListener(gid));
       currentTask.start();
       //因为是暂停状态，所以这里就对下载地址和gid的映射不需要重新检查
       checkSetPassword();
     } else if (buttonStatus.equals("安装")) {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-        boolean b = getPackageManager().canRequestPackageInstalls();
-        if (b) {
+        if (getPackageManager().canRequestPackageInstalls()) {
           //当前手机是Android 8.0 ；并且已经允许安装
           currentTask = OkDownload.getInstance().getTask(gid);
           APPUtil.installApk(this, new File(currentTask.progress.filePath));
