@@ -125,7 +125,7 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
 
   private TextView mTvGameName;
   private TextView mTvdescribe;//一句话描述
-  private ImageView simpleDraweeView;
+  private ImageView gameIcon;
   private TextView mTvCommentsNum;//评论数量
   private TextView mTvDealNum;//交易的数量
 
@@ -293,7 +293,7 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
     mTvGameName = (TextView) findViewById(R.id.detail_game_name);
     mTvdescribe = (TextView) findViewById(R.id.detail_game_describe);
     toolbar = (Toolbar) findViewById(R.id.game_detail_toolbar);
-    simpleDraweeView = (ImageView) findViewById(R.id.game_details_iv);//游戏图标
+    gameIcon = (ImageView) findViewById(R.id.game_details_iv);//游戏图标
 
     imageView = (ImageView) findViewById(R.id.tv_back);
     iv_write = (ImageView) findViewById(R.id.gamedetail_iv_comment);
@@ -447,7 +447,7 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
 
     //绑定游戏的图标
     try {
-      Glide.with(context).load(Uri.parse(mGameDetail.getC().getPic1())).into(simpleDraweeView);
+      Glide.with(context).load(Uri.parse(mGameDetail.getC().getPic1())).into(gameIcon);
     } catch (Exception e) {
     }
 
@@ -1132,8 +1132,8 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
                 geeHolder.close();
                 NetWork.getInstance().unLockLingqu(resjson, new LTResultCallback<ABBaseResult>() {
                   @Override
-                  public void onResponse(ABBaseResult FLDealResultResult) throws ParseException {
-                    if (FLDealResultResult.isError()) {
+                  public void onResponse(ABBaseResult result) throws ParseException {
+                    if (result.isError()) {
                       return;
                     }
                     overEveryXiaZaiTask();
@@ -1261,7 +1261,7 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
     @Override
     public void onFinish(File file, Progress progress) {
       updateProgress(progress);
-      LTDataTrack.P25Z2("游戏下载完成完成", (String) progress.tag);
+      LTDataTrack.P25Z2("游戏下载完成完成", progress.tag);
       APPUtil.installApk(GameDetailsLI3Activity.this, new File(progress.filePath));
     }
 
