@@ -121,7 +121,7 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
 
   private ImageView serviceCustomer;// 联系客服
   private Toolbar toolbar;
-  private ImageView imageView;
+  private ImageView ivBack;
 
   private TextView mTvGameName;
   private TextView mTvdescribe;//一句话描述
@@ -165,7 +165,7 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
   private List<Fragment> mFragments;
   private GameDetail mGameDetail;
   private FragmentPagerAdapter mAdapter;
-  private int h;
+  private int firstTabLeft;
   private String gid;
   private int gidint = 0;//gid
   private String gamename = null;
@@ -295,11 +295,11 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
     toolbar = (Toolbar) findViewById(R.id.game_detail_toolbar);
     gameIcon = (ImageView) findViewById(R.id.game_details_iv);//游戏图标
 
-    imageView = (ImageView) findViewById(R.id.tv_back);
+    ivBack = (ImageView) findViewById(R.id.tv_back);
     iv_write = (ImageView) findViewById(R.id.gamedetail_iv_comment);
     iv_write.setOnClickListener(this);
 
-    imageView.setOnClickListener(this);
+    ivBack.setOnClickListener(this);
     mTvDealNum = (TextView) findViewById(R.id.trade_num_text);
     mTvCommentsNum = (TextView) findViewById(R.id.comment_num_text);
     gamedetail_iv_share = (ImageView) findViewById(R.id.gamedetail_iv_share);
@@ -331,7 +331,7 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
     tv1.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
       @Override
       public void onGlobalLayout() {
-        h = tv1.getLeft();
+        firstTabLeft = tv1.getLeft();
         tv1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
       }
     });
