@@ -136,12 +136,12 @@ public class GDDownloadBtn2Model implements View.OnClickListener {
         this.mGameDetail = mGameDetail;
         gamesize = mGameDetail.getC().getGamesize();
 
-        HashMap<String, Object> findExit = null;
+        HashMap<String, Object> installedApp = null;
         if (mGameDetail.getC().getApkname() != null) {
-            findExit = AppOUtil.find(context, mGameDetail.getC().getApkname());
+            installedApp = AppOUtil.find(context, mGameDetail.getC().getApkname());
         }
-        if (findExit != null) {
-            String json = JSON.toJSONString(findExit);
+        if (installedApp != null) {
+            String json = JSON.toJSONString(installedApp);
             localInfo = JSON.parseObject(json, GameLocalInfo.class);
             Lake.po(localInfo);
         }
