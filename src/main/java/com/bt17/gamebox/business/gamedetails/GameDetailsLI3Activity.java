@@ -121,11 +121,11 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
 
   private ImageView serviceCustomer;// 联系客服
   private Toolbar toolbar;
-  private ImageView imageView;
+  private ImageView ivBack;
 
   private TextView mTvGameName;
   private TextView mTvdescribe;//一句话描述
-  private ImageView simpleDraweeView;
+  private ImageView gameIcon;
   private TextView mTvCommentsNum;//评论数量
   private TextView mTvDealNum;//交易的数量
 
@@ -154,7 +154,7 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
   private AppBarLayout appBarLayout;
   private CollapsingToolbarLayout collapsingToolbarLayout;
 
-  private DownloadTask acttask;  //当前正在消息的下载任务
+  private DownloadTask currentTask;  //当前正在消息的下载任务
   private OpenServiceView openServiceView;//开服信息
   private RelativeLayout headlayout;
 
@@ -165,7 +165,7 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
   private List<Fragment> mFragments;
   private GameDetail mGameDetail;
   private FragmentPagerAdapter mAdapter;
-  private int h;
+  private int firstTabLeft;
   private String gid;
   private int gidint = 0;//gid
   private String gamename = null;
@@ -179,7 +179,7 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
   private int ise_position;
   private String ise_gameUpdateTime;
 
-  private String glstatus = "";
+  private String buttonStatus = "";
 
   private RelativeLayout rootView;
   private SharedPreferences.Editor editor;
@@ -293,13 +293,13 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
     mTvGameName = (TextView) findViewById(R.id.detail_game_name);
     mTvdescribe = (TextView) findViewById(R.id.detail_game_describe);
     toolbar = (Toolbar) findViewById(R.id.game_detail_toolbar);
-    simpleDraweeView = (ImageView) findViewById(R.id.game_details_iv);//游戏图标
+    gameIcon = (ImageView) findViewById(R.id.game_details_iv);//游戏图标
 
-    imageView = (ImageView) findViewById(R.id.tv_back);
+    ivBack = (ImageView) findViewById(R.id.tv_back);
     iv_write = (ImageView) findViewById(R.id.gamedetail_iv_comment);
     iv_write.setOnClickListener(this);
 
-    imageView.setOnClickListener(this);
+    ivBack.setOnClickListener(this);
     mTvDealNum = (TextView) findViewById(R.id.trade_num_text);
     mTvCommentsNum = (TextView) findViewById(R.id.comment_num_text);
     gamedetail_iv_share = (ImageView) findViewById(R.id.gamedetail_iv_share);
@@ -331,7 +331,7 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
     tv1.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
       @Override
       public void onGlobalLayout() {
-        h = tv1.getLeft();
+        firstTabLeft = tv1.getLeft();
         tv1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
       }
     });
@@ -447,7 +447,7 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
 
     //绑定游戏的图标
     try {
-      Glide.with(context).load(Uri.parse(mGameDetail.getC().getPic1())).into(simpleDraweeView);
+      Glide.with(context).load(Uri.parse(mGameDetail.getC().getPic1())).into(gameIcon);
     } catch (Exception e) {
     }
 
@@ -474,8 +474,7 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
 
       @Override
       public Object instantiateItem(ViewGroup container, int position) {
-        Object fragment = super.instantiateItem(container, position);
-        return fragment;
+        return super.instantiateItem(container, position);
       }
     };
     viewPager.setAdapter(mAdapter);
@@ -852,8 +851,7 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
       @Override
       protected TokenResult doInBackground(Void... params) {
         GetDataImpl dataImpl = GetDataImpl.getInstance(context);
-        TokenResult retTokenResult = dataImpl.getBT17H5Token();
-        return retTokenResult;
+        return dataImpl.getBT17H5Token();
       }
 
       @Override
@@ -934,8 +932,7 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
       updateProgress(task.progress);
       //如果是下载中状态，注册监听接收进度
       if (task.progress.status == Progress.LOADING) {
-        GameDownloadListener listener = new GameDownloadListener(gid);
-        task.register(listener);
+        task.register(new GameDownloadListener(gid));
       }
     } else {
       //未找到task，检查本地文件和手机内安装应用
@@ -1012,14 +1009,14 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
    */
   private void onClickDownload() {
     if (mGameDetail != null) {
-      glstatus = mTextViewDownload.getText().toString();
-      if (glstatus.indexOf("(") != -1) {//带游戏大小的文字按下载处理
-        glstatus = "下载";
+      buttonStatus = mTextViewDownload.getText().toString();
+      if (buttonStatus.indexOf("(") != -1) {//带游戏大小的文字按下载处理
+        buttonStatus = "下载";
       }
-      if ((glstatus.contains("已下载")) || (glstatus.equals("等待"))) {
-        acttask = OkDownload.getInstance().getTask(gid);
-        acttask.pause();
-      } else if (glstatus.equals("打开")) {
+      if ((buttonStatus.contains("已下载")) || (buttonStatus.equals("等待"))) {
+        currentTask = OkDownload.getInstance().getTask(gid);
+        currentTask.pause();
+      } else if (buttonStatus.equals("打开")) {
         try {
           APPUtil.openOtherApp(GameDetailsLI3Activity.this, mGameDetail.getC().getApkname());
         } catch (Exception e) {
@@ -1062,26 +1059,24 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
   }
 
   private void doNeedPermissionAction() {
-    if (glstatus.equals("下载")) {
+    if (buttonStatus.equals("下载")) {
       startDownload();
       checkSetPassword();
 
       overEveryXiaZaiTask();
 
-    } else if (glstatus.equals("继续下载")) {
-      acttask = OkDownload.getInstance().getTask(gid);
-      GameDownloadListener listener = new GameDownloadListener(gid);
-      acttask.register(listener);
-      acttask.start();
+    } else if (buttonStatus.equals("继续下载")) {
+      currentTask = OkDownload.getInstance().getTask(gid);
+      currentTask.register(new GameDownloadListener(gid));
+      currentTask.start();
       //因为是暂停状态，所以这里就对下载地址和gid的映射不需要重新检查
       checkSetPassword();
-    } else if (glstatus.equals("安装")) {
+    } else if (buttonStatus.equals("安装")) {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-        boolean b = getPackageManager().canRequestPackageInstalls();
-        if (b) {
+        if (getPackageManager().canRequestPackageInstalls()) {
           //当前手机是Android 8.0 ；并且已经允许安装
-          acttask = OkDownload.getInstance().getTask(gid);
-          APPUtil.installApk(this, new File(acttask.progress.filePath));
+          currentTask = OkDownload.getInstance().getTask(gid);
+          APPUtil.installApk(this, new File(currentTask.progress.filePath));
         } else {
           //这里是不允许安装的情况，需要跳转到设置界面，去开启这个应用的 允许安装未知来源应用的权限
           Toast.makeText(context, "请授予盒子安装未知来源应用的权限", Toast.LENGTH_SHORT).show();
@@ -1090,8 +1085,8 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
           startActivityForResult(intent, 10086);
         }
       } else {
-        acttask = OkDownload.getInstance().getTask(gid);
-        APPUtil.installApk(this, new File(acttask.progress.filePath));
+        currentTask = OkDownload.getInstance().getTask(gid);
+        APPUtil.installApk(this, new File(currentTask.progress.filePath));
       }
     }
   }
@@ -1137,8 +1132,8 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
                 geeHolder.close();
                 NetWork.getInstance().unLockLingqu(resjson, new LTResultCallback<ABBaseResult>() {
                   @Override
-                  public void onResponse(ABBaseResult FLDealResultResult) throws ParseException {
-                    if (FLDealResultResult.isError()) {
+                  public void onResponse(ABBaseResult result) throws ParseException {
+                    if (result.isError()) {
                       return;
                     }
                     overEveryXiaZaiTask();
@@ -1221,7 +1216,7 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
                         .save()
                         .register(new GameDownloadListener(gid))
                         .start();
-                acttask = OkDownload.getInstance().getTask(gid);
+                currentTask = OkDownload.getInstance().getTask(gid);
               }
             } else {
               Toast.makeText(GameDetailsLI3Activity.this.context, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
@@ -1266,7 +1261,7 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
     @Override
     public void onFinish(File file, Progress progress) {
       updateProgress(progress);
-      LTDataTrack.P25Z2("游戏下载完成完成", (String) progress.tag);
+      LTDataTrack.P25Z2("游戏下载完成完成", progress.tag);
       APPUtil.installApk(GameDetailsLI3Activity.this, new File(progress.filePath));
     }
 
@@ -1295,13 +1290,13 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
     private State mCurrentState = State.IDLE;
 
     @Override
-    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-      if (i == 0) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+      if (verticalOffset == 0) {
         if (mCurrentState != State.EXPANDED) {
           onStateChanged(appBarLayout, State.EXPANDED);
         }
         mCurrentState = State.EXPANDED;
-      } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
+      } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
         if (mCurrentState != State.COLLAPSED) {
           onStateChanged(appBarLayout, State.COLLAPSED);
         }
