@@ -41,7 +41,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	private static String userRequest;
 	private Thread thread;
 	private Handler handlerWX;
-	private JSONObject wxgson;
+	private JSONObject tokenJson;
 	public Runnable downloadWeChatUserInfo = new Runnable() {
 		@Override
 		public void run() {
@@ -161,7 +161,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				super.handleMessage(msg);
 				String data = msg.getData().getString("token");
 				try {
-					wxgson = new JSONObject(data);
+					tokenJson = new JSONObject(data);
 				} catch (JSONException e) {
 					e.printStackTrace();
 					showToast("微信登录失败");
@@ -169,12 +169,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				}
 				WeiXinInfo weixininfo = new WeiXinInfo();
 				try {
-					weixininfo.access_token = wxgson.getString("access_token");
-					weixininfo.openid = wxgson.getString("openid");
-					weixininfo.expires_in = wxgson.getInt("expires_in");
-					weixininfo.refresh_token = wxgson.getString("refresh_token");
-					weixininfo.scope = wxgson.getString("scope");
-					weixininfo.unionid = wxgson.getString("unionid");
+					weixininfo.access_token = tokenJson.getString("access_token");
+					weixininfo.openid = tokenJson.getString("openid");
+					weixininfo.expires_in = tokenJson.getInt("expires_in");
+					weixininfo.refresh_token = tokenJson.getString("refresh_token");
+					weixininfo.scope = tokenJson.getString("scope");
+					weixininfo.unionid = tokenJson.getString("unionid");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
