@@ -83,7 +83,7 @@ public class HttpUrl {
 
     /**
      * The field is read when this method is called, not when the class loads. A static initializer
-     * placed above line 90 that called this would get null.
+     * placed above pageurl_Settings_5 that called this would get null.
      */
     public static String pageurl_Settings(){
         return pageurl_Settings_5;
@@ -324,7 +324,7 @@ public class HttpUrl {
     public static String agreement_url = cdcloud()+ "user/information"; 															// 用户协议
 
     /**
-     * This builds on URL_Pay, not cdcloud(), so it depends on line 35 having run first. The next
+     * This builds on URL_Pay, not cdcloud(), so it depends on URL_Pay being set above it. The next
      * field does too.
      */
     public static String wxpay_url = URL_Pay+ "Wxpay/wxpay";																				// 微信充值确定

@@ -106,7 +106,7 @@ public class OkHttpClientManager {
         deliver(new Request.Builder().url(u).post(form.build()).build(), callback);
     }
 
-    /** The first commit gives M and MR no difference of their own: both post the map as a form. */
+    /** M and MR have no difference of their own: both post the map as a form. */
     public static void postAsynM(String url, ResultCallback callback, Map<String, String> params) {
         postAsyn(url, callback, params);
     }
