@@ -964,8 +964,7 @@ import okhttp3.Request;
   		// Appends the current time in milliseconds, so each call requests a different URL, for
   		// example get_update_toutiao_url + "?t=<millis>". The shared map is cleared, but it is not
   		// sent with this GET.
-  		String needString = "?t=" + new Date().getTime();
-  		OkHttpClientManager.getAsyn(HttpUrl.get_update_toutiao_url + needString,
+  		OkHttpClientManager.getAsyn(HttpUrl.get_update_toutiao_url + "?t=" + new Date().getTime(),
   				callback);
   	}
 
@@ -1726,9 +1725,7 @@ import okhttp3.Request;
 
 		// model is "android" followed by the OS release string, for example "android" + "10" gives
 		// "android10". It is sent under c, h, s and deviceinfo, and also as p.
-		String str = "android" + Build.VERSION.RELEASE;
-		String model = str;
-		String smscode_str = smscode;
+		String model = "android" + Build.VERSION.RELEASE;
 		map.put("smscode",smscode);
 		// z carries the login name, f the channel id, e the imei and i the sms code, duplicating
 		// the named keys above.
@@ -1740,7 +1737,7 @@ import okhttp3.Request;
 		map.put("f",cpsid);
 		map.put("x",MyApplication.appId);
 		map.put("h",model);
-		map.put("i",smscode_str);
+		map.put("i",smscode);
 		map.put("sid",MyApplication.appId);
 		map.put("o","unknow");
 		map.put("p","android" + Build.VERSION.RELEASE);
@@ -1935,8 +1932,7 @@ import okhttp3.Request;
 			params.put("cpsId",MyApplication.getCpsid());
 			params.put("cate","1");
 			params.put("Appid2", "5");
-			String url = HttpUrl.url_getBannerInfo4NewGame;
-			OkHttpClientManager.getAsyn(url,callback,params);
+			OkHttpClientManager.getAsyn(HttpUrl.url_getBannerInfo4NewGame,callback,params);
 		}
 		public void getEveryXiaZaiTask(LTResultCallback<ABCBaseResult<AwaBean>> callback){
   		getOverTask("58","58",callback);
