@@ -95,7 +95,6 @@ import okhttp3.Request;
    */
   public class NetWork extends NetworkSuper1{
   	private static NetWork netWork;
-  	private String picUrl;
   	private NetWork(){}
   	private LinkedHashMap params;
 
@@ -1092,7 +1091,6 @@ import okhttp3.Request;
   	}
   	public void getGameWithLabel(String gameType,  int page,int type, int smallnum, int maxnum,LTResultCallback<AllGameResult> callback){
 
-  		LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
   		getParams().clear();
   		put("label", gameType);
   		put("cpsId", MyApplication.getCpsid());
@@ -1299,7 +1297,6 @@ import okhttp3.Request;
   	 */
   	public void requestSyUpdateSubscribeGame(String userId, String gameId, int action, OkHttpClientManager.ResultCallback<String>callback){
   	    Lake.bigline1("NetWork.getInstance() A2   .requestSyUpdateSubscribeGame");
-  		LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
   		getParams().clear();
   		put("sessionid",userId);
   		put("gid",gameId);
