@@ -95,7 +95,6 @@ import okhttp3.Request;
    */
   public class NetWork extends NetworkSuper1{
   	private static NetWork netWork;
-  	private String picUrl;
   	private NetWork(){}
   	private LinkedHashMap params;
 
@@ -964,8 +963,7 @@ import okhttp3.Request;
   		// Appends the current time in milliseconds, so each call requests a different URL, for
   		// example get_update_toutiao_url + "?t=<millis>". The shared map is cleared, but it is not
   		// sent with this GET.
-  		String needString = "?t=" + new Date().getTime();
-  		OkHttpClientManager.getAsyn(HttpUrl.get_update_toutiao_url + needString,
+  		OkHttpClientManager.getAsyn(HttpUrl.get_update_toutiao_url + "?t=" + new Date().getTime(),
   				callback);
   	}
 
@@ -1093,7 +1091,6 @@ import okhttp3.Request;
   	}
   	public void getGameWithLabel(String gameType,  int page,int type, int smallnum, int maxnum,LTResultCallback<AllGameResult> callback){
 
-  		LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
   		getParams().clear();
   		put("label", gameType);
   		put("cpsId", MyApplication.getCpsid());
@@ -1300,7 +1297,6 @@ import okhttp3.Request;
   	 */
   	public void requestSyUpdateSubscribeGame(String userId, String gameId, int action, OkHttpClientManager.ResultCallback<String>callback){
   	    Lake.bigline1("NetWork.getInstance() A2   .requestSyUpdateSubscribeGame");
-  		LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
   		getParams().clear();
   		put("sessionid",userId);
   		put("gid",gameId);
@@ -1726,9 +1722,7 @@ import okhttp3.Request;
 
 		// model is "android" followed by the OS release string, for example "android" + "10" gives
 		// "android10". It is sent under c, h, s and deviceinfo, and also as p.
-		String str = "android" + Build.VERSION.RELEASE;
-		String model = str;
-		String smscode_str = smscode;
+		String model = "android" + Build.VERSION.RELEASE;
 		map.put("smscode",smscode);
 		// z carries the login name, f the channel id, e the imei and i the sms code, duplicating
 		// the named keys above.
@@ -1740,7 +1734,7 @@ import okhttp3.Request;
 		map.put("f",cpsid);
 		map.put("x",MyApplication.appId);
 		map.put("h",model);
-		map.put("i",smscode_str);
+		map.put("i",smscode);
 		map.put("sid",MyApplication.appId);
 		map.put("o","unknow");
 		map.put("p","android" + Build.VERSION.RELEASE);
@@ -1935,8 +1929,7 @@ import okhttp3.Request;
 			params.put("cpsId",MyApplication.getCpsid());
 			params.put("cate","1");
 			params.put("Appid2", "5");
-			String url = HttpUrl.url_getBannerInfo4NewGame;
-			OkHttpClientManager.getAsyn(url,callback,params);
+			OkHttpClientManager.getAsyn(HttpUrl.url_getBannerInfo4NewGame,callback,params);
 		}
 		public void getEveryXiaZaiTask(LTResultCallback<ABCBaseResult<AwaBean>> callback){
   		getOverTask("58","58",callback);
