@@ -133,7 +133,7 @@ public class SplashActivity extends Activity {
             e.printStackTrace();
         }
         try {
-            initTinkData();
+            initAnalytics();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -146,7 +146,7 @@ public class SplashActivity extends Activity {
         TAUtil.setInstallId( APPUtil.getInstallId(this));
         initImei(this);
         TouTiaoApiUtil.setUserUniqueID(MyApplication.getBt17uuid());
-        initJiyan();
+        initX5();
         UtilOkgo.init();
         LTDataTrack.P1Z1("激活APP");
 
@@ -197,7 +197,7 @@ public class SplashActivity extends Activity {
         });
     }
 
-    private void initJiyan() {
+    private void initX5() {
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
             @Override
             public void onViewInitFinished(boolean isX5) {
@@ -223,7 +223,7 @@ Log.e("LakeLook","onCoreInitFinished");
      * The context is set before init(), and init() runs before any event is sent. Super properties
      * are set last.
      */
-    private void initTinkData() {
+    private void initAnalytics() {
         TAUtil.setCox(MyApplication.getApp());
         TAUtil.init();
 
@@ -387,7 +387,7 @@ Log.e("LakeLook","onCoreInitFinished");
         LogUtils.e("看看actionId："+actionId);
         if(actionId==0){ //正常启动APP
         }else{ //闪屏广告跳转
-            switch ((int)actionId) {
+            switch (actionId) {
                 case 3:
                     //跳转到游戏详情
                     actionIntent = new Intent(this,GameDetailsLI3Activity.class);
@@ -517,10 +517,10 @@ Log.e("LakeLook","onCoreInitFinished");
             // building the toast is swallowed.
             try {
                 if (MESSAGE_RECEIVED_ACTION.equals(intent.getAction())) {
-                    String messge = intent.getStringExtra(KEY_MESSAGE);
+                    String message = intent.getStringExtra(KEY_MESSAGE);
                     String extras = intent.getStringExtra(KEY_EXTRAS);
                     StringBuilder showMsg = new StringBuilder();
-                    showMsg.append("message : " + messge + "\n");
+                    showMsg.append("message : " + message + "\n");
                     if (!ExampleUtil.isEmpty(extras)) {
                         showMsg.append("extras : " + extras + "\n");
                     }
