@@ -182,8 +182,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
         new AsyncTask<Void, Void, ABCResult>() {
             @Override
             protected ABCResult doInBackground(Void... params) {
-                ABCResult result = GetDataImpl.getInstance(context).AcceptTask(tid);
-                return result;
+                return GetDataImpl.getInstance(context).AcceptTask(tid);
             }
 
             @Override
@@ -209,8 +208,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
         new AsyncTask<Void, Void, ABCResult>() {
             @Override
             protected ABCResult doInBackground(Void... params) {
-                ABCResult result = GetDataImpl.getInstance(context).getReward(tid);
-                return result;
+                return GetDataImpl.getInstance(context).getReward(tid);
             }
 
             @Override
