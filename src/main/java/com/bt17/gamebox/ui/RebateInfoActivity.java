@@ -49,7 +49,7 @@ public class RebateInfoActivity extends WishesBaseActivity implements View.OnCli
      * Placeholder labels, replaced by role labels once getDatas succeeds.
      */
     String items[] = {"单选1", "单选2", "单选3", "单选4",};
-    private AlertDialog alertDialog2; //单选框
+    private AlertDialog roleDialog; //单选框
     private EditText rebate_info_zone;
     private EditText rebate_info_role_name;
     private EditText rebate_info_role_id;
@@ -227,8 +227,8 @@ public class RebateInfoActivity extends WishesBaseActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
-        if (alertDialog2 != null) {
-            alertDialog2.dismiss();
+        if (roleDialog != null) {
+            roleDialog.dismiss();
         }
         super.onDestroy();
         ImmersionBar.with(this).destroy();
@@ -236,27 +236,27 @@ public class RebateInfoActivity extends WishesBaseActivity implements View.OnCli
 
 
     public void showSingleAlertDialog() {
-        AlertDialog.Builder alertBuilder2 = new AlertDialog.Builder(this);
-        alertBuilder2.setTitle("请选择需要返利的角色");
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("请选择需要返利的角色");
         // Item 0 only appears checked; the fields are filled only when the user taps a choice.
-        alertBuilder2.setSingleChoiceItems(items, 0, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(items, 0, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 selectItem(i);
-                // alertDialog2 always refers to the most recently shown dialog.
-                alertDialog2.dismiss();
+                // roleDialog always refers to the most recently shown dialog.
+                roleDialog.dismiss();
             }
         });
-        alertDialog2 = alertBuilder2.create();
-        alertDialog2.show();
+        roleDialog = builder.create();
+        roleDialog.show();
     }
 
     private void selectItem(int i) {
         Toast.makeText(this, items[i], Toast.LENGTH_SHORT).show();
-        setRoInfo(i);
+        setRoleInfo(i);
     }
 
-    private void setRoInfo(int i) {
+    private void setRoleInfo(int i) {
         // Index i comes from the dialog, which relies on items and gsList having the same order
         // and length.
         RebateOneGame.RebateGs rebateGs = gsList.get(i);
