@@ -241,8 +241,8 @@ public class LTSim3WebActivity extends LTSimWebActivity implements WebTools.WebT
 
 
     @Override
-    public void taggerMenuBar(Boolean it) {
-        if(it){
+    public void taggerMenuBar(Boolean show) {
+        if(show){
             menuBar.setVisibility(View.VISIBLE);
         } else {
             menuBar.setVisibility(View.GONE);

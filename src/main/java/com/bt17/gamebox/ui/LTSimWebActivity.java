@@ -111,9 +111,9 @@ public class LTSimWebActivity extends LTSimMenuActivity implements WebTools.WebT
 
 
     @Override
-    public void taggerMenuBar(Boolean it) {
-        // `it` is a boxed Boolean, so null throws on unboxing.
-        if(it){
+    public void taggerMenuBar(Boolean show) {
+        // `show` is a boxed Boolean, so null throws on unboxing.
+        if(show){
             menuBar.setVisibility(View.VISIBLE);
         } else {
             menuBar.setVisibility(View.GONE);
