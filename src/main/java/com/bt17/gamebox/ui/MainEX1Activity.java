@@ -558,9 +558,9 @@ public class MainEX1Activity extends AppCompatActivity implements IOaidObserver 
 
 
     private void downNewApk2(String url, String verName, String md5, int length, boolean isForceUpdate) {
-        View viewv = LayoutInflater.from(this).inflate(R.layout.dialog_download, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_download, null);
         AlertDialog.Builder build = new AlertDialog.Builder(this);
-        build.setView(viewv);
+        build.setView(view);
         build.setCancelable(false);
         build.create().show();
 
@@ -580,8 +580,7 @@ public class MainEX1Activity extends AppCompatActivity implements IOaidObserver 
         Lake.e("====== = = = = == = =  = = = = = =   SPA is realStart4");
         // This method sets the splash layout only on the first start.
         setContentView(R.layout.activity_splish);
-        String cpsid = MyApplication.getCpsid();
-        NetWork.getInstance().getBindGame(cpsid, new LTResultCallback<String>() {
+        NetWork.getInstance().getBindGame(MyApplication.getCpsid(), new LTResultCallback<String>() {
             @Override
             public void onError(Request request, java.lang.Exception e) {
             }
