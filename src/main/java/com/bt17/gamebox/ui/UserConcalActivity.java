@@ -11,10 +11,10 @@ import com.bt17.gamebox.network.HttpUrl;
 public class UserConcalActivity extends LTSim3WebActivity {
 
     public static void startSelf(Context context, String type) {
-        boolean yszc = "2".equals(type);
+        boolean privacy = "2".equals(type);
         Intent intent = new Intent(context, UserConcalActivity.class);
-        intent.putExtra("urlK", yszc ? HttpUrl.pageurl_yszc() : HttpUrl.pageurl_yhxy());
-        intent.putExtra("titleK", yszc ? "隐私政策" : "用户协议");
+        intent.putExtra("urlK", privacy ? HttpUrl.pageurl_yszc() : HttpUrl.pageurl_yhxy());
+        intent.putExtra("titleK", privacy ? "隐私政策" : "用户协议");
         context.startActivity(intent);
     }
 }
