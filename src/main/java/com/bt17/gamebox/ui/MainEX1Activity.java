@@ -59,7 +59,7 @@ import java.util.Map;
 import okhttp3.Request;
 
 /**
- * Launcher screen that runs the permission chain, device and OAID binding, update check, channel
+ * Base of the main screens: runs the permission chain, device and OAID binding, update check, channel
  * and reward lookups, and the double back press exit.
  */
 public class MainEX1Activity extends AppCompatActivity implements IOaidObserver {
