@@ -149,9 +149,9 @@ public class PtbActivity extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            protected void onPostExecute(String stringResultCode) {
-                super.onPostExecute(stringResultCode);
-                tv_ptb_content.setText(stringResultCode);
+            protected void onPostExecute(String balance) {
+                super.onPostExecute(balance);
+                tv_ptb_content.setText(balance);
             }
         }.execute();
     }
