@@ -146,17 +146,17 @@ public class RebateInfoActivity extends WishesBaseActivity implements View.OnCli
             }
 
             @Override
-            public void onResponse(ABCBaseResult<RebateOneGame> rebateBeans) throws ParseException {
+            public void onResponse(ABCBaseResult<RebateOneGame> response) throws ParseException {
                 Lake.e("getDatas getDatas getDatas");
-                Lake.po(rebateBeans);
-                if (rebateBeans.isError()) {
-                    Toast.makeText(RebateInfoActivity.this, rebateBeans.getB(), Toast.LENGTH_LONG).show();
+                Lake.po(response);
+                if (response.isError()) {
+                    Toast.makeText(RebateInfoActivity.this, response.getB(), Toast.LENGTH_LONG).show();
                     return;
                 }
                 // items is rebuilt in gsList order, one label per role as "roleid : rolename", for
                 // example "1001 : Hero". This way, dialog index i picks gsList.get(i). An empty
                 // role list still opens a dialog with no choices.
-                RebateInfoActivity.this.gsList = rebateBeans.getC().getRolelist();
+                RebateInfoActivity.this.gsList = response.getC().getRolelist();
                 items = new String[gsList.size()];
 
                 // Shown only after a successful response, so the user can reopen the role picker
