@@ -254,9 +254,8 @@ Log.e("LakeLook","onCoreInitFinished");
 
     private boolean checkFirst(){
         sp = SharedPreUtils.getInstance(this);
-        boolean isfirst = false;
 
-        return isfirst;
+        return false;
     }
 
     private void firstStart() {
