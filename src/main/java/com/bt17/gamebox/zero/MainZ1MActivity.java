@@ -38,7 +38,6 @@ public abstract class MainZ1MActivity extends MainEX1Activity implements MainZCh
     protected MainExtDialog2Ctrl dialogCtrl;
 
     protected  MainZChangePageRecriver zchangePageRecriver;
-    private final int laytouID = R.layout.activity_main_z1m;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

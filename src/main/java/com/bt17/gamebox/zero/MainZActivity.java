@@ -42,7 +42,7 @@ import okhttp3.Request;
 
 public class MainZActivity extends MainEX1Activity implements MainZChangePageRecriver.ReceiverDelegate {
 
-    private final int laytouID = R.layout.activity_main_z2;
+    private final int layoutId = R.layout.activity_main_z2;
     private ViewGroup ROOTVIEW;
     private TabLayout mainTab;
     private FragmentManager mFragMgr;
@@ -59,7 +59,7 @@ public class MainZActivity extends MainEX1Activity implements MainZChangePageRec
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(laytouID);
+        setContentView(layoutId);
         // 沉浸式状态栏设置
         ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(false).init();
 

@@ -36,7 +36,7 @@ import okhttp3.Request;
  * 我的游戏
  */
 public class MyGameActivity extends BaseActivity {
-   private final int laytouID= R.layout.activity_my_game;
+   private final int layoutId= R.layout.activity_my_game;
    private LTRecyclerView recyclerView;
    private    List<GameBaseBean> data;
    private GameAdapter adapter;
@@ -47,7 +47,7 @@ public class MyGameActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(laytouID);
+        setContentView(layoutId);
         findViewById(R.id.tv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

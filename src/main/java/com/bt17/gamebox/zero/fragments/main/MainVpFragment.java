@@ -45,7 +45,6 @@ import java.util.Map;
 import okhttp3.Request;
 
 public class MainVpFragment extends BaseFragment implements View.OnClickListener {
-    private final int laytouID = R.layout.fragment_mainz_vp;
     private LinearLayout menuBar;
     private HorizontalScrollView hscv;
     FragmentAdapter fmadapter;

@@ -24,7 +24,6 @@ import java.util.Map;
 import okhttp3.Request;
 
 public class Yuyue2Fragment extends BaseFragment {
-    private final int laytouID = R.layout.fragment_reclview;
     private LTRecyclerView recyclerView;
 
     public static Yuyue2Fragment getInstance() {
