@@ -43,7 +43,7 @@ public class AppUpLvUtil implements AppUpLoadService.DownListener {
         }
         Lake.e("downNewApk init");
         final String download_url = cBean.getDownload_url();
-        final String str = cBean.getVersion() + "." + cBean.getVersioncode();
+        final String versionName = cBean.getVersion() + "." + cBean.getVersioncode();
         String text = cBean.getText();
         String gamesize = cBean.getGamesize();
         int versionCode = APPUtil.getVersionCode(context);
@@ -62,13 +62,13 @@ public class AppUpLvUtil implements AppUpLoadService.DownListener {
         }
         this.ad = builder.create();
         ((TextView) this.vg.findViewById(R.id.tv_shuoming)).setText("" + text);
-        ((TextView) this.vg.findViewById(R.id.tv_banben)).setText("V " + str);
+        ((TextView) this.vg.findViewById(R.id.tv_banben)).setText("V " + versionName);
         ((TextView) this.vg.findViewById(R.id.tv_apksize)).setText("" + gamesize);
         TextView textView = (TextView) this.vg.findViewById(R.id.tv_isWifi);
-        if (Boolean.valueOf(APPUtil.checkWifiIsEnable(context)).booleanValue()) {
-            textView.setVisibility(0);
+        if (APPUtil.checkWifiIsEnable(context)) {
+            textView.setVisibility(View.VISIBLE);
         } else {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
         pb_jindu =  (ProgressBar) AppUpLvUtil.this.vg.findViewById(R.id.pb_jindu);
         btnInstallBar = (ViewGroup) AppUpLvUtil.this.vg.findViewById(R.id.btnInstallBar);
@@ -103,7 +103,7 @@ public class AppUpLvUtil implements AppUpLoadService.DownListener {
                 proBox.setVisibility(View.VISIBLE);
                 pb_jindu.setProgress(0);
                 Lake.e("start Dlonload");
-                AppUpLoadService.startSelf(view.getContext(), download_url, "" + str);
+                AppUpLoadService.startSelf(view.getContext(), download_url, "" + versionName);
             }
         });
         AppUpLvUtil.this.vg.findViewById(R.id.tv_webDownLoad).setOnClickListener(new View.OnClickListener() {
@@ -111,7 +111,7 @@ public class AppUpLvUtil implements AppUpLoadService.DownListener {
             public void onClick(View view) {
                 Log.e("outDown", "start Dlonload");
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(download_url));
                 view.getContext().startActivity(intent);
             }
@@ -120,9 +120,9 @@ public class AppUpLvUtil implements AppUpLoadService.DownListener {
         AppUpLvUtil.this.ad.show();
     }
 
-    public void complete(String str) {
-        this.insApkPath = str;
-        Lake.e("complete:" + str);
+    public void complete(String apkPath) {
+        this.insApkPath = apkPath;
+        Lake.e("complete:" + apkPath);
         this.btnInstallBar.post(new Runnable() {
             public void run() {
                 btnInstallBar.setVisibility(View.VISIBLE);
