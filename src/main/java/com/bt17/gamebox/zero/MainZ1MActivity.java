@@ -68,35 +68,35 @@ public abstract class MainZ1MActivity extends MainEX1Activity implements MainZCh
     private void initBar() {
         main_tabBox = (ViewGroup) findViewById(R.id.main_tabBox);
         main_tabBox.clearAnimation();
-        View.OnClickListener listener1 = new View.OnClickListener() {
+        View.OnClickListener homeListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MainZ1MMActivity.startSelf(v.getContext());
             }
         };
-        View.OnClickListener listener2 = new View.OnClickListener() {
+        View.OnClickListener fenleiListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MainZ1MFActivity.startSelf(v.getContext());
             }
         };
-        View.OnClickListener listener3 = new View.OnClickListener() {
+        View.OnClickListener kefuListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MainZ1MKActivity.startSelf(v.getContext());
             }
         };
-        View.OnClickListener listener5 = new View.OnClickListener() {
+        View.OnClickListener mineListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MainZ1MUActivity.startSelf(v.getContext());
             }
         };
 
-        findViewById(R.id.bomBar1).setOnClickListener(listener1);
-        findViewById(R.id.bomBar2).setOnClickListener(listener2);
-        findViewById(R.id.bomBar3).setOnClickListener(listener3);
-        findViewById(R.id.bomBar4).setOnClickListener(listener5);
+        findViewById(R.id.bomBar1).setOnClickListener(homeListener);
+        findViewById(R.id.bomBar2).setOnClickListener(fenleiListener);
+        findViewById(R.id.bomBar3).setOnClickListener(kefuListener);
+        findViewById(R.id.bomBar4).setOnClickListener(mineListener);
 
         baricons = new ImageView[4];
         baricons[0] = (ImageView) findViewById(R.id.bomBar1iv);
