@@ -378,7 +378,7 @@ public class MainZActivity extends MainEX1Activity implements MainZChangePageRec
                 fenleiFragment.changePage(0);
             // Any non-empty cp2 is passed on, but only when cp is "1".
             if (!TextUtils.isEmpty(data.getCp2())){
-                fenleiFragment.openTypr(data.getCp2());
+                fenleiFragment.openType(data.getCp2());
             }
 
             }

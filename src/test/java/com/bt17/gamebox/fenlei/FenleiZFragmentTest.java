@@ -187,8 +187,8 @@ public class FenleiZFragmentTest {
     }
 
     @Test
-    public void openTyprBeforeTheLabelsOpensThatLabel() throws Exception {
-        fenlei.openTypr("三国");
+    public void openTypeBeforeTheLabelsOpensThatLabel() throws Exception {
+        fenlei.openType("三国");
         show();
         until(() -> !games().isEmpty());
         assertTrue(only("三国"));
@@ -197,8 +197,8 @@ public class FenleiZFragmentTest {
     }
 
     @Test
-    public void openTyprOfNoLabelBeforeTheLabelsOpensTheFirst() throws Exception {
-        fenlei.openTypr("赛车");
+    public void openTypeOfNoLabelBeforeTheLabelsOpensTheFirst() throws Exception {
+        fenlei.openType("赛车");
         show();
         until(() -> !games().isEmpty());
         assertTrue(only("角色扮演"));

@@ -66,7 +66,7 @@ public class FenleiZFragment extends BaseFragment implements View.OnClickListene
     }
 
     /** Opens 全部游戏 at the label named type. */
-    public void openTypr(String type) {
+    public void openType(String type) {
         changePage(0);
         allGameFragment.setWillType(type);
     }
