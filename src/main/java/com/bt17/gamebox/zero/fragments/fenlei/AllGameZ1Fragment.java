@@ -55,7 +55,7 @@ public class AllGameZ1Fragment extends BaseFragment implements AdapterView.OnIte
    private EasyRefreshLayout refreshLayout;
    private ListView list_types;
    private AllGameS2TypeAdapter listTypeAdapter;
-   private TimeHandler ttHand;
+   private TimeHandler refreshHandler;
    private String edition;
    private List<GameTypeResult.CBean> typedatas;
 
@@ -88,7 +88,7 @@ public class AllGameZ1Fragment extends BaseFragment implements AdapterView.OnIte
       super.onCreate(savedInstanceState);
       context=getActivity();
       // The handler must exist before onCreateView, because onRefreshing posts to it.
-      ttHand=new TimeHandler();
+      refreshHandler=new TimeHandler();
    }
 
    @Override
@@ -131,12 +131,12 @@ public class AllGameZ1Fragment extends BaseFragment implements AdapterView.OnIte
             refreshLayout.setLoadMoreModel(LoadModel.COMMON_MODEL);
             // Refresh is delayed by one second. Message 1000 is handled in TimeHandler, which
             // reloads from the first page and closes the refresh indicator.
-            ttHand.sendEmptyMessageDelayed(1000, 1000);
+            refreshHandler.sendEmptyMessageDelayed(1000, 1000);
 
          }
       });
        // initData must follow the adapter and list setup because its callback uses typedatas,
-       // listTypeAdapter and gameAdapter. It also fills ranges, which ls2 reads later.
+       // listTypeAdapter and gameAdapter. It also fills ranges, which sizeListener reads later.
        initData();
        initSaoxuan();
 
@@ -156,8 +156,8 @@ public class AllGameZ1Fragment extends BaseFragment implements AdapterView.OnIte
       }
       if(typedatas!=null&&typedatas.size()>0) {
          int i = 0;
-         for (GameTypeResult.CBean it1 : typedatas) {
-            if (wlt.equals(it1.getName())) {
+         for (GameTypeResult.CBean label : typedatas) {
+            if (wlt.equals(label.getName())) {
                // This goes through onItemClick on this fragment, which marks the label selected
                // and requests its games; the null view is not used there.
                list_types.performItemClick(null, i,i);
@@ -192,26 +192,26 @@ public class AllGameZ1Fragment extends BaseFragment implements AdapterView.OnIte
                tiaojianBox.setVisibility(View.VISIBLE);
                paixubox.setVisibility(View.GONE);
                daxiaobox.setVisibility(View.GONE);
-               View ilc=null;
+               View openedBox=null;
                switch (v.getId()){
                   case R.id.btnTiaojianType1:
-                     ilc=paixubox;
+                     openedBox=paixubox;
                    paixubox.setVisibility(View.VISIBLE);
                      btnTiaojianType1icon.setRotation(180);
                      btnTiaojianType1icon.startAnimation(r2dw());
                      LTDataTrack2.P34(1, "选择:默认排序");
                      break;
                   case R.id.btnTiaojianType2:
-                     ilc=daxiaobox;
+                     openedBox=daxiaobox;
                      daxiaobox.setVisibility(View.VISIBLE);
                      btnTiaojianType2icon.setRotation(180);
                      btnTiaojianType2icon.startAnimation(r2dw());
                      LTDataTrack2.P34(2, "选择:大小排序");
                      break;
                }
-               // ilc is set only for the two button ids, and this listener is attached only to
+               // openedBox is set only for the two button ids, and this listener is attached only to
                // those two buttons.
-               ilc.startAnimation(t2d());
+               openedBox.startAnimation(t2d());
 
             }
 
@@ -224,7 +224,7 @@ public class AllGameZ1Fragment extends BaseFragment implements AdapterView.OnIte
       paixubox= (LTSwSelectView) findViewById(R.id.paixubox);
       daxiaobox= (LTSw2x3SelectView) findViewById(R.id.daxiaobox);
 
-      OnSelectedListener ls1= new OnSelectedListener() {
+      OnSelectedListener orderListener= new OnSelectedListener() {
          @Override
          public void onSelected(View view, String text, int index) {
             btnTiaojianType1.setText(text);
@@ -237,7 +237,7 @@ public class AllGameZ1Fragment extends BaseFragment implements AdapterView.OnIte
          }
       };
 
-      OnSelectedListener ls2= new OnSelectedListener() {
+      OnSelectedListener sizeListener= new OnSelectedListener() {
          @Override
          public void onSelected(View view, String text, int index) {
             btnTiaojianType2.setText(text);
@@ -253,8 +253,8 @@ public class AllGameZ1Fragment extends BaseFragment implements AdapterView.OnIte
             tiaojianBox.setVisibility(View.GONE);
          }
       };
-      paixubox.setSelectdListener(ls1);
-      daxiaobox.setSelectdListener(ls2);
+      paixubox.setSelectdListener(orderListener);
+      daxiaobox.setSelectdListener(sizeListener);
    }
 
    private void viewDataRefresh(){
@@ -348,8 +348,7 @@ public class AllGameZ1Fragment extends BaseFragment implements AdapterView.OnIte
       @Override
       public void handleMessage(Message msg) {
          super.handleMessage(msg);
-         int what = msg.what;
-         switch (what){
+         switch (msg.what){
             // 1000 is the what value posted from onRefreshing.
             case  1000: //顶部刷新计时时间到
                viewDataRefresh();
