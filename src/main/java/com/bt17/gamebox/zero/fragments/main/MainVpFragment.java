@@ -271,11 +271,11 @@ public class MainVpFragment extends BaseFragment implements View.OnClickListener
      */
     private Animation aniHuanyuan() {
         //恢复动画
-        Animation tranAnimation2 = new ScaleAnimation(1.0f, 1.000f, 1.0f, 1f,
+        Animation animation = new ScaleAnimation(1.0f, 1.000f, 1.0f, 1f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 1.0f);
-        tranAnimation2.setDuration(1333);
-        tranAnimation2.setFillAfter(true);
-        return tranAnimation2;
+        animation.setDuration(1333);
+        animation.setFillAfter(true);
+        return animation;
     }
 
     /**
@@ -283,11 +283,11 @@ public class MainVpFragment extends BaseFragment implements View.OnClickListener
      * percent. fillAfter keeps it enlarged after the animation ends.
      */
     private Animation aniBig() {
-        Animation tranAnimation1 = new ScaleAnimation(1.0f, 1.100f, 1.0f, 1.100f,
+        Animation animation = new ScaleAnimation(1.0f, 1.100f, 1.0f, 1.100f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 1.0f);
-        tranAnimation1.setDuration(333);
-        tranAnimation1.setFillAfter(true);
-        return tranAnimation1;
+        animation.setDuration(333);
+        animation.setFillAfter(true);
+        return animation;
     }
 
 
@@ -318,19 +318,19 @@ public class MainVpFragment extends BaseFragment implements View.OnClickListener
     }
 
     class FragmentAdapter extends FragmentPagerAdapter {
-        private ArrayList<NetPageSetting.MPageinfo> sadpages;
+        private ArrayList<NetPageSetting.MPageinfo> pages;
 
         public FragmentAdapter(FragmentManager fm, ArrayList<NetPageSetting.MPageinfo> pages) {
             super(fm);
-            sadpages = pages;
+            this.pages = pages;
         }
 
         @Override
         public Fragment getItem(int position) {
-            if (sadpages != null && !sadpages.isEmpty()) {
-                NetPageSetting.MPageinfo yeTitles = sadpages.get(position);
-                Lake.e("getItem getItem getItem getItem: " + yeTitles);
-                String url = yeTitles.getInfo();
+            if (pages != null && !pages.isEmpty()) {
+                NetPageSetting.MPageinfo pageInfo = pages.get(position);
+                Lake.e("getItem getItem getItem getItem: " + pageInfo);
+                String url = pageInfo.getInfo();
                 // Z1 to Z4 select built-in fragments. Any other info value is passed to
                 // MainFramWeb as a web page address.
                 if ("Z1".equals(url)) {
@@ -350,7 +350,7 @@ public class MainVpFragment extends BaseFragment implements View.OnClickListener
 
         @Override
         public int getCount() {
-            return sadpages.size();
+            return pages.size();
         }
     }
 
