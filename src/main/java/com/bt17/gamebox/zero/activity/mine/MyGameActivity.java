@@ -101,11 +101,11 @@ public class MyGameActivity extends BaseActivity {
        recyclerView.setAdapter(adapter);
        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
            @Override
-           public void onItemClick(BaseQuickAdapter adapter, View view, int position10) {
+           public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                // Positions past the current list size are ignored, so a click landing after the
                // list shrank does nothing.
-               if(data!=null&&data.size()>position10) {
-                   GameZDFactroy.openGameDetail(view.getContext(),data.get(position10).getId());
+               if(data!=null&&data.size()>position) {
+                   GameZDFactroy.openGameDetail(view.getContext(),data.get(position).getId());
                }
            }
        });
@@ -131,8 +131,8 @@ public class MyGameActivity extends BaseActivity {
          Glide.with(context).load(str).into(iv);
        // True means the time is still ahead, so the game shows as reserved; past or unparseable
        // times show the download label.
-       boolean is=     timeForMat(item.getUpdatetime());
-            if(is) {
+       boolean reserved=     isAfterNow(item.getUpdatetime());
+            if(reserved) {
                 helper.setText(R.id.tv_status,"已预约");
                 helper.setBackgroundRes(R.id.tv_status, R.drawable.bg_main3_jb_0ebcc7_1bdb9d_b);
                 helper.setTextColor(R.id.tv_status, Color.parseColor("#35Abb1"));
@@ -148,7 +148,7 @@ public class MyGameActivity extends BaseActivity {
          * example, a time one hour ahead gives about 3600000 ms, so true. A missing time or a parse
          * failure returns false.
          */
-        private boolean timeForMat(String time){
+        private boolean isAfterNow(String time){
             if(time==null){
                 return false;
             }
@@ -161,10 +161,10 @@ public class MyGameActivity extends BaseActivity {
                 return  false;
             }
             Date curDate = new Date();
-            long ll=date.getTime()-curDate.getTime();
-            Lake.e("timeForMat timeForMat timeForMat timeForMat"+ll);
+            long millisLeft=date.getTime()-curDate.getTime();
+            Lake.e("timeForMat timeForMat timeForMat timeForMat"+millisLeft);
 
-            return ll>0;
+            return millisLeft>0;
         }
 
     }
