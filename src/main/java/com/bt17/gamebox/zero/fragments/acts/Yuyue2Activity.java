@@ -17,8 +17,7 @@ import com.bt17.gamebox.zero.fragments.main.Yuyue2Fragment;
 public class Yuyue2Activity extends BaseActivity {
 
    public static void startSelf(Context context){
-       Intent in =new Intent(context,Yuyue2Activity.class);
-       context.startActivity(in);
+       context.startActivity(new Intent(context,Yuyue2Activity.class));
    }
    @Override
    protected void onCreate(Bundle savedInstanceState) {
@@ -40,10 +39,9 @@ public class Yuyue2Activity extends BaseActivity {
        ((TextView)findViewById(R.id.title)).setText ("新游预约");
    }
    private void initView(){
-       Yuyue2Fragment fmgn01 =Yuyue2Fragment.getInstance();
        // commit() is asynchronous, so the fragment attaches after this method returns, not at
        // once.
-       getSupportFragmentManager().beginTransaction().add(R.id.fragment, fmgn01).commit();
+       getSupportFragmentManager().beginTransaction().add(R.id.fragment, Yuyue2Fragment.getInstance()).commit();
 
    }
 }

@@ -60,8 +60,7 @@ public class Yuyue2Fragment extends BaseFragment {
 
 
     private void getData() {
-        NetWork nets = NetWork.getInstance();
-        nets.requestSyNewAppointmentUrl(1, "1", new OkHttpClientManager.ResultCallback<AllGameResult>() {
+        NetWork.getInstance().requestSyNewAppointmentUrl(1, "1", new OkHttpClientManager.ResultCallback<AllGameResult>() {
             @Override
             public void onResponse(AllGameResult resultD) {
                 Lake.e("requestSyNewAppointmentUrl requestSyNewAppointmentUrl requestSyNewAppointmentUrl 5a6s4das45ds");
@@ -73,12 +72,12 @@ public class Yuyue2Fragment extends BaseFragment {
                     String time = gb.getUpdatetime();
                     time = time.substring(0, 10);
 
-                    ArrayList<GameBaseBean> ttdt = temp.get(time);
-                    if (ttdt == null) {
-                        ttdt = new ArrayList<GameBaseBean>();
-                        temp.put(time, ttdt);
+                    ArrayList<GameBaseBean> group = temp.get(time);
+                    if (group == null) {
+                        group = new ArrayList<GameBaseBean>();
+                        temp.put(time, group);
                     }
-                    ttdt.add(gb);
+                    group.add(gb);
                 }
 
                 // Groups come out in the server's order.
