@@ -19,12 +19,12 @@ public class GameZDFactroy {
     /**
      * All arguments are passed through unchanged, in the same order.
      */
-    public static void  openGameDetailYuyue(Context context, String gid, int i, String beas, int gymoney, String btnName){
+    public static void  openGameDetailYuyue(Context context, String gid, int hasSubscribe, String gameUpdateTime, int position, String btnName){
         GameDetailsLI3Activity.startSelfYuyue(context,
                 gid,
-                i,
-                beas,
-                gymoney,
+                hasSubscribe,
+                gameUpdateTime,
+                position,
                 btnName);
     }
 
