@@ -59,7 +59,7 @@ public class PicDIalogHolder implements View.OnClickListener {
 
     public PicDIalogHolder(Activity context) {
         this.context = context;
-        intiDialogBottom(context);
+        initDialogBottom(context);
         requestOptions = new RequestOptions()
                 .placeholder(R.mipmap.del_png)
                 .error(R.mipmap.del_png).circleCrop();
@@ -87,7 +87,7 @@ public class PicDIalogHolder implements View.OnClickListener {
         }
     }
 
-    private void intiDialogBottom(Context context) {
+    private void initDialogBottom(Context context) {
         dialogBottom = new Dialog(context, R.style.DialogBottom);
         dialogBottom.setCancelable(true);
         LinearLayout root = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.dialog_head_choose, null);
@@ -360,7 +360,7 @@ public class PicDIalogHolder implements View.OnClickListener {
             return bitmap;
         }
         // 缩放比
-        int scale = getSimpleSize(options.outWidth, options.outHeight, desWidth, desHeight);
+        int scale = getSampleSize(options.outWidth, options.outHeight, desWidth, desHeight);
         // 设置采样率
         options.inSampleSize = scale;
         options.inJustDecodeBounds = false;// 该模式是默认的,可不设
@@ -374,7 +374,7 @@ public class PicDIalogHolder implements View.OnClickListener {
      * Same rule as dealOptions, but a result below 1 becomes 1. Example: 3000x4000 with a 150-high
      * view gives 4000 / 150 = 26.
      */
-    private int getSimpleSize(int picWidth, int picHeight, int desWidth, int desHeight) {
+    private int getSampleSize(int picWidth, int picHeight, int desWidth, int desHeight) {
         int scale = 1;
         if (picWidth > picHeight) {
             if (picWidth > desWidth) {
@@ -397,8 +397,8 @@ public class PicDIalogHolder implements View.OnClickListener {
         ActivityCompat.requestPermissions(context, requestPermission, requestCode);
     }
 
-    private void saveBitmapToFile(Bitmap bitmap, File _file) throws IOException {
-        if (_file == null) {
+    private void saveBitmapToFile(Bitmap bitmap, File file) throws IOException {
+        if (file == null) {
             Log.i("wishes", "file is null in saveBitmapToFile ");
             return;
         }
@@ -407,7 +407,7 @@ public class PicDIalogHolder implements View.OnClickListener {
             throw new IOException("no bitmap to save");
         }
         BufferedOutputStream os
-                = new BufferedOutputStream(new FileOutputStream(_file));
+                = new BufferedOutputStream(new FileOutputStream(file));
         try {
             // Quality 100. Errors from compress are ignored, and the stream is still flushed and
             // closed.
