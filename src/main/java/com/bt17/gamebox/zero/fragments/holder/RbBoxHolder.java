@@ -111,7 +111,7 @@ public class RbBoxHolder implements View.OnClickListener {
      * Records whether the field had focus, so the keyboard is hidden on dismiss only if it could
      * be showing.
      */
-    boolean hasFoucus = false;
+    boolean editHasFocus = false;
 
     @Override
     public void onClick(View v) {
@@ -133,7 +133,7 @@ public class RbBoxHolder implements View.OnClickListener {
         wxEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                hasFoucus = hasFocus;
+                editHasFocus = hasFocus;
             }
         });
         dialogView.findViewById(R.id.submit).setOnClickListener(this);
@@ -202,8 +202,8 @@ public class RbBoxHolder implements View.OnClickListener {
         }
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         //取得焦点时才进行隐藏
-        if (hasFoucus) {
-            hasFoucus = false;
+        if (editHasFocus) {
+            editHasFocus = false;
             imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
