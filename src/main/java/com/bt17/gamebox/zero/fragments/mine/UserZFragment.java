@@ -456,7 +456,7 @@ public class UserZFragment extends BaseFragment implements View.OnClickListener{
     public void onResume() {
         super.onResume();
         initViewData();
-        updatePageDate();
+        updatePageData();
         // Runs on every resume, so a recharge reward claim is attempted each time the page comes
         // back.
         lingquCongzhiJinbi();
@@ -519,7 +519,7 @@ public class UserZFragment extends BaseFragment implements View.OnClickListener{
      * messages and banner. Logged out: resets every counter to "0" and hides the VIP info and the
      * fuli card badge and buttons.
      */
-    private void updatePageDate(){
+    private void updatePageData(){
         Lake.e("updatePageDate updatePageDate updatePageDate");
         if (MyApplication.isLogined){
             updateVerCode();
@@ -614,15 +614,15 @@ public class UserZFragment extends BaseFragment implements View.OnClickListener{
 
         // The badge shows the summed counts of usable cards only. For example, usable counts of 2
         // and 3 plus an unusable 5 show "5". A total of 0 hides the badge.
-        int NUM = 0;
+        int usableCount = 0;
         for (CBeanCardFuli.Card card: cli.getList()) {
             if(card.isCanUse()){
-                NUM = NUM+card.getCount();
+                usableCount = usableCount+card.getCount();
             }
         }
-        if(NUM>0){
+        if(usableCount>0){
             tv_fuliCardNum.setVisibility(View.VISIBLE);
-            tv_fuliCardNum.setText(""+NUM);
+            tv_fuliCardNum.setText(""+usableCount);
         }else{
             tv_fuliCardNum.setVisibility(View.INVISIBLE);
         }
@@ -803,12 +803,12 @@ public class UserZFragment extends BaseFragment implements View.OnClickListener{
      * the title and message only while it is showing. Otherwise the old text is kept and the
      * dialog is shown again.
      */
-    public void showProgressDialog(String title, String messaget) {
+    public void showProgressDialog(String title, String message) {
         if (progressDialog == null) {
-            progressDialog = ProgressDialog.show(  getActivity(), title, messaget,true, false);
+            progressDialog = ProgressDialog.show(  getActivity(), title, message,true, false);
         } else if (progressDialog.isShowing()) {
             progressDialog.setTitle(title);
-            progressDialog.setMessage(messaget);
+            progressDialog.setMessage(message);
         }
 
         progressDialog.show();
@@ -930,7 +930,7 @@ public class UserZFragment extends BaseFragment implements View.OnClickListener{
         super.setUserVisibleHint(isVisibleToUser);
         if(isVisibleToUser && getView()!=null){ //有用户可见
             initViewData();
-            updatePageDate();
+            updatePageData();
         }
     }
 
