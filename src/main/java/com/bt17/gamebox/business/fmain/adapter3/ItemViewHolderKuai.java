@@ -60,14 +60,14 @@ public class ItemViewHolderKuai extends BaseItemViewHolder implements View.OnCli
         cbImpl.setPagenum(12);
         cbImpl.work(1, new LTResultCallback<AllGameResult>() {
             @Override
-            public void onResponse(AllGameResult aLlGameResult) throws ParseException {
+            public void onResponse(AllGameResult allGameResult) throws ParseException {
                 Lake.e("getNetdata getNetdata getNetdata");
-                Lake.po(aLlGameResult);
+                Lake.po(allGameResult);
                 // A null or empty list keeps the existing rows unchanged.
-                if (aLlGameResult.getLists() == null || aLlGameResult.getLists().size() == 0) {
+                if (allGameResult.getLists() == null || allGameResult.getLists().size() == 0) {
                     return;
                 } else {
-                    updateData(aLlGameResult.getLists());
+                    updateData(allGameResult.getLists());
                 }
             }
 
@@ -104,24 +104,22 @@ public class ItemViewHolderKuai extends BaseItemViewHolder implements View.OnCli
                     LTDataTrackZ1.PZ2(117,"1大带3小",zhanwei,model.getId(),new String[]{"首页展位",""+(clickNumberIndex+1)});
                 }
             });
-            // -2 is LayoutParams.WRAP_CONTENT for both width and height.
-            linearLayout.addView(item, new LinearLayout.LayoutParams(-2, -2));
+            linearLayout.addView(item, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             // Only every fourth row gets the big image, so 12 items give big images at rows 0, 4
             // and 8.
             if (nextIndex % 4 == 0) {
-                LTGameCellBImage item2 = new LTGameCellBImage(context);
-                item2.setTag("bigImg");
-                item2.setData(model, 120,zhanwei);
-                item2.setOnClicked(new LTClickedEv(nextIndex) {
+                LTGameCellBImage bigImage = new LTGameCellBImage(context);
+                bigImage.setTag("bigImg");
+                bigImage.setData(model, 120,zhanwei);
+                bigImage.setOnClicked(new LTClickedEv(nextIndex) {
                     @Override
                     public void onClick(View v) {
                         LTDataTrackZ1.PZ2(117,"1大带3小",zhanwei,model.getId(),new String[]{"首页展位-大图位",""+(clickNumberIndex+1)});
                     }
                 });
-                linearLayout.addView(item2, new LinearLayout.LayoutParams(-2, -2));
+                linearLayout.addView(bigImage, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             }
-            LinearLayout.LayoutParams llpshu = new LinearLayout.LayoutParams(-2, -2);
-            gamegroup.addView(linearLayout, llpshu);
+            gamegroup.addView(linearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
     }
 
@@ -134,42 +132,42 @@ public class ItemViewHolderKuai extends BaseItemViewHolder implements View.OnCli
             if (i >= items.size()) {
                 linearLayout.getChildAt(i).setVisibility(View.GONE);
             } else {
-                LinearLayout LL = (LinearLayout) linearLayout.getChildAt(i);
-                if (LL != null) {
-                    LL.setVisibility(View.VISIBLE);
+                LinearLayout row = (LinearLayout) linearLayout.getChildAt(i);
+                if (row != null) {
+                    row.setVisibility(View.VISIBLE);
                     final GameBaseBean model = items.get(i);
-                    LTGameCell1 LTGameCell1 = (LTGameCell1) LL.findViewWithTag("cell");
-                    if (LTGameCell1 != null) {
-                        LTGameCell1.setData(model, 117,zhanwei);
-                        LTGameCell1.setOnClicked(new LTClickedEv(i) {
+                    LTGameCell1 cell = (LTGameCell1) row.findViewWithTag("cell");
+                    if (cell != null) {
+                        cell.setData(model, 117,zhanwei);
+                        cell.setOnClicked(new LTClickedEv(i) {
                             @Override
                             public void onClick(View v) {
                                 LTDataTrackZ1.PZ2(117,"1大带3小",zhanwei,model.getId(),new String[]{"首页展位",""+(clickNumberIndex+1)});
                             }
                         });
                     }
-                    LTGameCell1.setTag("cell");
+                    cell.setTag("cell");
                     if (i % 4 == 0) {
-                        LTGameCellBImage LTGameCellBImage = (LTGameCellBImage) LL.findViewWithTag("bigImg");
-                        if (LTGameCellBImage != null) {
-                            LTGameCellBImage.setData(model, 120,zhanwei);
-                            LTGameCellBImage.setOnClicked(new LTClickedEv(i) {
+                        LTGameCellBImage bigImage = (LTGameCellBImage) row.findViewWithTag("bigImg");
+                        if (bigImage != null) {
+                            bigImage.setData(model, 120,zhanwei);
+                            bigImage.setOnClicked(new LTClickedEv(i) {
                                 @Override
                                 public void onClick(View v) {
                                     LTDataTrackZ1.PZ2(117,"1大带3小",zhanwei,model.getId(),new String[]{"首页展位-大图位",""+(clickNumberIndex+1)});
                                 }
                             });
                         } else {
-                            LTGameCellBImage LTGameCellBImage2 = new LTGameCellBImage(context);
-                            LTGameCellBImage2.setTag("bigImg");
-                            LTGameCellBImage2.setData(model, 120,zhanwei);
-                            LTGameCellBImage2.setOnClicked(new LTClickedEv(i) {
+                            LTGameCellBImage newBigImage = new LTGameCellBImage(context);
+                            newBigImage.setTag("bigImg");
+                            newBigImage.setData(model, 120,zhanwei);
+                            newBigImage.setOnClicked(new LTClickedEv(i) {
                                 @Override
                                 public void onClick(View v) {
                                     LTDataTrackZ1.PZ2(117,"1大带3小",zhanwei,model.getId(),new String[]{"首页展位-大图位",""+(clickNumberIndex+1)});
                                 }
                             });
-                            LL.addView(LTGameCellBImage2, new LinearLayout.LayoutParams(-2, -2));
+                            row.addView(newBigImage, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                         }
                     }
                 }

@@ -56,11 +56,11 @@ public class ItemViewHolderKuai4 extends BaseItemViewHolder implements View.OnCl
         cbImpl.setPagenum(10);
         cbImpl.work(1, new LTResultCallback<AllGameResult>() {
             @Override
-            public void onResponse(AllGameResult aLlGameResult) throws ParseException {
-                if (aLlGameResult.getLists() == null || aLlGameResult.getLists().size() == 0) {
+            public void onResponse(AllGameResult allGameResult) throws ParseException {
+                if (allGameResult.getLists() == null || allGameResult.getLists().size() == 0) {
                     return;
                 } else {
-                    updateData(aLlGameResult.getLists());
+                    updateData(allGameResult.getLists());
                 }
             }
 
@@ -92,9 +92,8 @@ public class ItemViewHolderKuai4 extends BaseItemViewHolder implements View.OnCl
                     LTDataTrackZ1.PZ2(116,"6单类型",zhanwei,model.getId(),new String[]{"6个单条展位",""+(clickNumberIndex+1)});
                 }
             });
-            linearLayout.addView(item, new LinearLayout.LayoutParams(-2, -2));
-            LinearLayout.LayoutParams llpshu = new LinearLayout.LayoutParams(-2, -2);
-            gamegroup.addView(linearLayout, llpshu);
+            linearLayout.addView(item, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            gamegroup.addView(linearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
     }
 
@@ -107,14 +106,14 @@ public class ItemViewHolderKuai4 extends BaseItemViewHolder implements View.OnCl
                 // reused later.
                 linearLayout.getChildAt(i).setVisibility(View.GONE);
             } else {
-                LinearLayout LL = (LinearLayout) linearLayout.getChildAt(i);
-                if (LL != null) {
-                    LL.setVisibility(View.VISIBLE);
+                LinearLayout row = (LinearLayout) linearLayout.getChildAt(i);
+                if (row != null) {
+                    row.setVisibility(View.VISIBLE);
                     final GameBaseBean model = items.get(i);
-                    LTGameCell1 LTGameCell1 = (LTGameCell1) LL.findViewWithTag("cell");
-                    if (LTGameCell1 != null) {
-                        LTGameCell1.setData(model, 116,zhanwei);
-                        LTGameCell1.setOnClicked(new LTClickedEv(i) {
+                    LTGameCell1 cell = (LTGameCell1) row.findViewWithTag("cell");
+                    if (cell != null) {
+                        cell.setData(model, 116,zhanwei);
+                        cell.setOnClicked(new LTClickedEv(i) {
                             @Override
                             public void onClick(View v) {
                                 LTDataTrackZ1.PZ2(116,"6单类型",zhanwei,model.getId(),new String[]{"6个单条展位",""+(clickNumberIndex+1)});
