@@ -44,13 +44,13 @@ public class LTVMNewGame {
      */
     public static final int RealLast = 5;
     /**
-     * data1, data2 and data3 each stay null until their request succeeds. A null section is left
+     * recentGames, hotGames and reservationGames each stay null until their request succeeds. A null section is left
      * out of the list.
      */
-    private List<GameBaseBean> data1 = null;
-    private List<GameBaseBean> data2 = null;
+    private List<GameBaseBean> recentGames = null;
+    private List<GameBaseBean> hotGames = null;
 
-    private List<GameBaseBean> data3 = null;
+    private List<GameBaseBean> reservationGames = null;
 
     public LTVMNewGame(Context context, RecyclerView rv) {
         this.context = context;
@@ -78,22 +78,22 @@ public class LTVMNewGame {
     public void updateData() {
         data.clear();
         data.add(CellInfo.init(1, ""));
-        // data2 is never empty here, because the hot-games callback returns before storing an
+        // hotGames is never empty here, because the hot-games callback returns before storing an
         // empty list.
-        if (data2 != null) {
+        if (hotGames != null) {
             data.add(CellInfo.init(2, "火爆新游"));
             // Hot games and reservations each go into one cell as a JSON string. Recent games get
             // one cell per game.
-            data.add(CellInfo.init(3, JSON.toJSONString(data2)));
+            data.add(CellInfo.init(3, JSON.toJSONString(hotGames)));
         }
-        if (data3 != null && data3.size() > 0) {
+        if (reservationGames != null && reservationGames.size() > 0) {
             data.add(CellInfo.init(2, "新游预约"));
-            data.add(CellInfo.init(4, JSON.toJSONString(data3)));
+            data.add(CellInfo.init(4, JSON.toJSONString(reservationGames)));
         }
-        // An empty but non-null data1 still adds the "近期新游" title with no game rows under it.
-        if (data1 != null) {
+        // An empty but non-null recentGames still adds the "近期新游" title with no game rows under it.
+        if (recentGames != null) {
             data.add(CellInfo.init(2, "近期新游"));
-            for (GameBaseBean bean : data1) {
+            for (GameBaseBean bean : recentGames) {
                 data.add(CellInfo.init(6, bean));//(type,bean)
             }
 
@@ -128,14 +128,13 @@ public class LTVMNewGame {
             @Override
             public void onResponse(AllGameResult allGameResult) throws ParseException {
 
-                // A missing or empty list leaves data2 null, so the hot-games section stays
+                // A missing or empty list leaves hotGames null, so the hot-games section stays
                 // hidden.
                 if (allGameResult.getLists() == null || allGameResult.getLists().size() == 0) {
                     return;
 
                 }
-                List<GameBaseBean> data = allGameResult.getLists();
-                setData2(data);
+                setHotGames(allGameResult.getLists());
             }
 
             @Override
@@ -155,7 +154,7 @@ public class LTVMNewGame {
             public void onResponse(ABCBaseResult<List<GameBaseBean>> response) throws ParseException {
                 Lake.e("requestLaunchgames4NewGames requestLaunchgames4NewGames error");
                 Lake.po(response);
-                setData1(response.getC());
+                setRecentGames(response.getC());
             }
         });
         //新游预约
@@ -179,29 +178,29 @@ public class LTVMNewGame {
                     }
                 }
 
-                setData3(data);
+                setReservationGames(data);
             }
         });
     }
 
-    private void setData2(List<GameBaseBean> data2) {
+    private void setHotGames(List<GameBaseBean> hotGames) {
         Lake.e("~~~~~~  setData2 setData2 setData2 ");
-        this.data2 = data2;
-        Lake.po(data2);
+        this.hotGames = hotGames;
+        Lake.po(hotGames);
         updateData();
     }
 
-    private void setData3(List<GameBaseBean> data3) {
+    private void setReservationGames(List<GameBaseBean> reservationGames) {
         Lake.e("~~~~~~  setData3 setData3 setData3 ");
-        this.data3 = data3;
-        Lake.po(data3);
+        this.reservationGames = reservationGames;
+        Lake.po(reservationGames);
         updateData();
     }
 
-    private void setData1(List<GameBaseBean> data1) {
+    private void setRecentGames(List<GameBaseBean> recentGames) {
         Lake.e("~~~~~~  setData1 setData1 setData1 ");
-        this.data1 = data1;
-        Lake.po(data1);
+        this.recentGames = recentGames;
+        Lake.po(recentGames);
         updateData();
     }
 
