@@ -136,17 +136,17 @@ public class LTVMNewGamesYuyue implements OnLTItemClickListener {
             return;
         }
         Gson gson = new Gson();
-        JsonParser jPsain = new JsonParser();
+        JsonParser parser = new JsonParser();
         if (lists != null) {
             for (Object key : lists.keySet()) {
                 // Each value is sent through Gson as JSON, so plain maps become GameBaseBean
                 // objects.
-                JsonArray array = jPsain.parse(gson.toJson(lists.get(key))).getAsJsonArray();
+                JsonArray array = parser.parse(gson.toJson(lists.get(key))).getAsJsonArray();
                 for (int i = 0; i < array.size(); i++) {
                     String bean = array.get(i).toString();
-                    GameBaseBean newxiangBean = gson.fromJson(bean, GameBaseBean.class);
-                    newxiangBean.setSoufa((String) key);
-                    data.add(newxiangBean);
+                    GameBaseBean game = gson.fromJson(bean, GameBaseBean.class);
+                    game.setSoufa((String) key);
+                    data.add(game);
                 }
             }
         }
