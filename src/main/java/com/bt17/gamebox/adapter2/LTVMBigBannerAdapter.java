@@ -70,11 +70,8 @@ public class LTVMBigBannerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = null;
         View view = LayoutInflater.from(context).inflate(R.layout.view_bigbanner, parent, false);
-        holder = new ItemViewHolder(view);
-
-        return holder;
+        return new ItemViewHolder(view);
     }
 
     @Override
@@ -88,14 +85,14 @@ public class LTVMBigBannerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // Each card is the screen width minus 46dp. For example, if 46dp converts to 138 px on a
         // 1080 px wide screen, the card is 942 px wide.
-        int width_05 = c.getResources().getDisplayMetrics().widthPixels - ALAppUtils.dp2px(context, 46);
-        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(width_05, ViewGroup.LayoutParams.WRAP_CONTENT);
+        int cardWidth = c.getResources().getDisplayMetrics().widthPixels - ALAppUtils.dp2px(context, 46);
+        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(cardWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         holder.itemView.setLayoutParams(lp);
 
 
         // the item count is unbounded, so positions wrap around the data
-        int poss = position % mInterfaceGameData.size();
-        final GameBaseBean gameinfo = mInterfaceGameData.get(poss);
+        int index = position % mInterfaceGameData.size();
+        final GameBaseBean gameinfo = mInterfaceGameData.get(index);
 
         Lake.e("~~~  onBindViewHolder onBindViewHolder onBindViewHolder onBindViewHolder");
         Lake.po(gameinfo);
@@ -103,8 +100,8 @@ public class LTVMBigBannerAdapter extends RecyclerView.Adapter<RecyclerView.View
         LTGameCell2 gameinfocell = holder.itemView.findViewById(R.id.gameinfo);
 
         gameinfocell.bindInfo(gameinfo);
-        // The click listener gets the wrapped index poss, the card's place in the data.
-        gameinfocell.setOnClicked(new LTClickedEv(poss) {
+        // The click listener gets the wrapped index, the card's place in the data.
+        gameinfocell.setOnClicked(new LTClickedEv(index) {
             @Override
             public void onClick(View v) {
                 LTDataTrackZ1.PZ2(1, "新游banner", clickNumberIndex + 1, gameinfo.getId());

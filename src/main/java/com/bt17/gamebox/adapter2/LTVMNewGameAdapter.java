@@ -60,8 +60,6 @@ public class LTVMNewGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = null;
-
         LTBaseItemViewHolder vh = null;
 
         // Type codes must match the ones used when building CellInfo rows. Any unknown type
@@ -82,8 +80,7 @@ public class LTVMNewGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else {
             vh = new ItemViewEmImpl(new View(context));
         }
-        holder = vh;
-        return holder;
+        return vh;
     }
 
     @Override

@@ -51,8 +51,6 @@ public class LTVMYuyueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = null;
-
         ItemViewEmImpl vh = null;
 
         if (viewType == 1) {
@@ -66,10 +64,7 @@ public class LTVMYuyueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {
             vh = new ItemViewEmImpl(new View(context));
         }
-        holder = vh;
-
-
-        return holder;
+        return vh;
     }
 
     @Override
