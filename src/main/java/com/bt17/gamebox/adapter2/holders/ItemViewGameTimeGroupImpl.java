@@ -65,14 +65,14 @@ public class ItemViewGameTimeGroupImpl extends LTBaseItemViewHolder {
             // Games with an empty update time, or one shorter than 10 characters, are dropped.
             if(!TextUtils.isEmpty(time) && time.length()>=10){
                 // For a value shaped yyyy-MM-dd..., characters 5 to 10 give the key MM-dd.
-                String TY =time.substring(5,10);
-                ArrayList<GameBaseBean> rList = ret.get(TY);
+                String day =time.substring(5,10);
+                ArrayList<GameBaseBean> rList = ret.get(day);
                 if(rList==null){
                     // The HashMap has no order, so timeKeys keeps the days in first-seen order for
                     // display.
-                    timeKeys.add(TY);
+                    timeKeys.add(day);
                     rList = new ArrayList<GameBaseBean>();
-                    ret.put(TY,rList);
+                    ret.put(day,rList);
                 }
                 rList.add(cell);
             }

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -27,7 +26,6 @@ public class LTNewGameBoxView extends LinearLayout {
     private Context context = null;
 
 
-    private ViewGroup rl_biaocheng;
     private ImageView bigTopImg;
     private LTGameCell1 gamecell;
     private LTClickedEv onClicked;

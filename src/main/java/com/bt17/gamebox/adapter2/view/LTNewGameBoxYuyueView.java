@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,8 +29,6 @@ public class LTNewGameBoxYuyueView extends LinearLayout
 
 
     private Context context = null;
-
-    private ViewGroup rl_biaocheng;
 
     private ImageView bigTopImg;
     private LTGameCell1 gamecell;
@@ -100,7 +97,7 @@ public class LTNewGameBoxYuyueView extends LinearLayout
         bigTopImg.setOnClickListener(this);
 
         // 绑定监听。
-        EvenHolder.bind("k_yuye"+this.cellIteminfo.getId(),this);
+        EvenHolder.bind(EvenHolder.Keys.yuyue+this.cellIteminfo.getId(),this);
 
     }
 
