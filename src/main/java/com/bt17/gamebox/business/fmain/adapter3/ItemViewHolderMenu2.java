@@ -54,7 +54,7 @@ public class ItemViewHolderMenu2 extends BaseItemViewHolder implements View.OnAt
      * the new request returns.
      */
     private String netString = "";
-    private Handler hhTime;
+    private Handler handler;
 
     public ItemViewHolderMenu2(View view) {
         super(view);
@@ -178,7 +178,7 @@ public class ItemViewHolderMenu2 extends BaseItemViewHolder implements View.OnAt
         int i = 0;
         for (LTZeroMenuBean bean : menus) {
             LTZeroMenuItem card = new LTZeroMenuItem(menugroup.getContext());
-            LinearLayout.LayoutParams llpCard = new LinearLayout.LayoutParams(dw, -2);
+            LinearLayout.LayoutParams llpCard = new LinearLayout.LayoutParams(dw, LinearLayout.LayoutParams.WRAP_CONTENT);
             menugroup.addView(card, llpCard);
             // Cards receive a 0-based index in menu order.
             card.bindData(bean, i++);
@@ -186,7 +186,7 @@ public class ItemViewHolderMenu2 extends BaseItemViewHolder implements View.OnAt
         if (isLoad == 0) {
             // Message 100 fires showIt after 2000 ms. This happens at most once per process,
             // because isLoad is static and never reset.
-            getHhTime().sendEmptyMessageDelayed(100, 2000);
+            getHandler().sendEmptyMessageDelayed(100, 2000);
             isLoad = 1;
         }
     }
@@ -223,13 +223,13 @@ public class ItemViewHolderMenu2 extends BaseItemViewHolder implements View.OnAt
 
     }
 
-    public Handler getHhTime() {
+    public Handler getHandler() {
         // Created lazily. The no-argument Handler constructor binds to the Looper of the thread
         // that first calls this method.
-        if (hhTime == null) {
-            hhTime = new TimeHandler();
+        if (handler == null) {
+            handler = new TimeHandler();
         }
-        return hhTime;
+        return handler;
     }
 
 
