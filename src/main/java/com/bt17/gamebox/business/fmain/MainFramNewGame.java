@@ -20,8 +20,7 @@ import com.bt17.gamebox.viewmodel.LTVMFactory;
 public class MainFramNewGame extends BaseFragment {
 
     public static MainFramNewGame create(){
-        MainFramNewGame create = new MainFramNewGame();
-        return create;
+        return new MainFramNewGame();
     }
 
     private static final int layoutId = R.layout.fragment_main_newgame;
