@@ -80,7 +80,7 @@ public class DealFragment extends BaseFragment implements View.OnClickListener, 
 
     private String mGameType = ""; // 游戏名称
     /**
-     * Indexed by sortWayIndex. The order must match the index2 values handled in upDataSaixuan: 0
+     * Indexed by sortWayIndex. The order must match the sortIndex values handled in upDataSaixuan: 0
      * time, 1 price descending, 2 price ascending.
      */
     private String[] sortWay = {TIME_NAVIGATION, PRICE_NAVIGATION, PRICE_POSITIVE}; // 排序方式
@@ -345,8 +345,8 @@ public class DealFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void upDataSaixuan(int index, int index1, int index2) {
-        if (index == 0) {
+    public void upDataSaixuan(int statusIndex, int gameIndex, int sortIndex) {
+        if (statusIndex == 0) {
             currentType = TYPE_SELLING;
             filtrateStatus.setText("最新出售");
         } else {
@@ -354,22 +354,22 @@ public class DealFragment extends BaseFragment implements View.OnClickListener, 
             filtrateStatus.setText("最新成交");
         }
 
-        sortWayIndex = index2;
-        if (index2 == 0) {
+        sortWayIndex = sortIndex;
+        if (sortIndex == 0) {
             rankPrice.setText("时间");
-        } else if (index2 == 1) {
+        } else if (sortIndex == 1) {
             rankPrice.setText("价格降序");
-        } else if (index2 == 2) {
+        } else if (sortIndex == 2) {
             rankPrice.setText("价格升序");
         }
 
-        if (index1 == 3){
+        if (gameIndex == 3){
             mGameType = "其他";
             filtrateGame.setText("其他游戏");
-        }else if (index1 == 1){
+        }else if (gameIndex == 1){
             mGameType = "传奇";
             filtrateGame.setText("传奇游戏");
-        }else if (index1 == 2){
+        }else if (gameIndex == 2){
             mGameType = "仙侠";
             filtrateGame.setText("仙侠游戏");
         }else {
@@ -410,8 +410,8 @@ public class DealFragment extends BaseFragment implements View.OnClickListener, 
             case R.id.image_deal_record:
                 // 进入交易记录
                 if (MyApplication.isLogined) {
-                    Intent intent6 = new Intent(context, DealRecordActivity.class);
-                    startActivity(intent6);
+                    Intent intent = new Intent(context, DealRecordActivity.class);
+                    startActivity(intent);
                 } else {
                     Toast.makeText(context, "请先登陆!", Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(context, LoginActivity.class));
