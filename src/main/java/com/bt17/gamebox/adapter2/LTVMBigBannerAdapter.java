@@ -38,16 +38,16 @@ public class LTVMBigBannerAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Creates the adapter and sets up the view: horizontal linear layout with a PagerSnapHelper,
      * so a fling settles on exactly one card.
      */
-    public static LTVMBigBannerAdapter bindRcView(LTRecyclerView sc, List<GameBaseBean> dd) {
-        LTVMBigBannerAdapter adapter = new LTVMBigBannerAdapter(sc.getContext(), dd);
-        sc.setAdapter(adapter);
-        sc.setFocusableInTouchMode(false);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager((sc.getContext()));
+    public static LTVMBigBannerAdapter bindRcView(LTRecyclerView recyclerView, List<GameBaseBean> games) {
+        LTVMBigBannerAdapter adapter = new LTVMBigBannerAdapter(recyclerView.getContext(), games);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setFocusableInTouchMode(false);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager((recyclerView.getContext()));
         mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
-        sc.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(mLayoutManager);
         SnapHelper snapHelper = new PagerSnapHelper();
-        snapHelper.attachToRecyclerView(sc);
+        snapHelper.attachToRecyclerView(recyclerView);
         return adapter;
     }
 
