@@ -106,8 +106,7 @@ public class LTVMYouxuan implements OnLTItemClickListener {
                     Log.e("the17BT", "=========requestSyHotGameUrl========错误，请重视");
                     return;
                 }
-                List<GameBaseBean> data = response.getLists();
-                updateData(data);
+                updateData(response.getLists());
             }
         });
     }

@@ -101,8 +101,7 @@ public class LTVMYouxuan2 implements OnLTItemClickListener {
                     Log.e("the17BT", "=========requestSyHotGameUrl========错误，请重视");
                     return;
                 }
-                List<GameBaseBean> data = response.getLists();
-                formatDatas(data);
+                formatDatas(response.getLists());
             }
         });
     }
