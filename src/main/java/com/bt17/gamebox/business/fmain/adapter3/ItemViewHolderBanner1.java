@@ -123,15 +123,15 @@ public class ItemViewHolderBanner1 extends BaseItemViewHolder implements ViewPag
                 Lake.po(response);
                 Lake.e("netgetSlideData");
                 cBannerResponse = response.getC();
-                List<String> nets2 = new ArrayList<>();
+                List<String> images = new ArrayList<>();
                 for (Main2BannerBean bannerBean : response.getC()
                         ) {
-                    nets2.add(bannerBean.getBg_img());
+                    images.add(bannerBean.getBg_img());
                 }
                 // The list is cleared and refilled rather than replaced, because the banner and
                 // hub keep references to this instance.
                 networkImages.clear();
-                networkImages.addAll(nets2);
+                networkImages.addAll(images);
                 convenientBanner.notifyDataSetChanged();
                 bannerHUB.notifyDataSetChanged();
             }

@@ -128,9 +128,9 @@ public class LFab3LogicHolder {
 		fab.setOnClickListener(getOnClickListener2());
 		// The cast needs fab's background to be an AnimationDrawable, or it throws
 		// ClassCastException. setOneShot(false) makes the animation loop.
-		AnimationDrawable nfab = (AnimationDrawable) fab.getBackground();
-		nfab.start();
-		nfab.setOneShot(false);
+		AnimationDrawable animation = (AnimationDrawable) fab.getBackground();
+		animation.start();
+		animation.setOneShot(false);
 
 		fab.setVisibility(View.GONE);
 
@@ -141,9 +141,9 @@ public class LFab3LogicHolder {
 	 */
 	public void addCtrl3View() {
 		fab_3.setOnClickListener(getOnClickListener());
-		AnimationDrawable nfab = (AnimationDrawable) fab_3.getBackground();
-		nfab.start();
-		nfab.setOneShot(false);
+		AnimationDrawable animation = (AnimationDrawable) fab_3.getBackground();
+		animation.start();
+		animation.setOneShot(false);
 	}
 
 
