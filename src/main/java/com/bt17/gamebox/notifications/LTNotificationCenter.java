@@ -20,17 +20,17 @@ public class LTNotificationCenter {
         this.ctx = ctx;
     }
 
-    public LTNotificationCenter demo1(int l, String title, String des) {
-        NotificationManager manager1 = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
-        String id1 = "asds";
-        NotificationCompat.Builder builder1 = new NotificationCompat.Builder(ctx, id1)
+    public LTNotificationCenter send(int id, String title, String des) {
+        NotificationManager manager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+        String channelId = "asds";
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx, channelId)
                 .setContentTitle("GameCenter:" + title)
                 .setContentText(">" + des)
                 .setWhen(System.currentTimeMillis())
                 .setSmallIcon(R.mipmap.del_png)
                 .setLargeIcon(BitmapFactory.decodeResource(ctx.getResources(), R.mipmap.del_png))
                 .setAutoCancel(true);
-        manager1.notify(l, builder1.build());
+        manager.notify(id, builder.build());
         Lake.e("发送通知");
         return this;
     }
