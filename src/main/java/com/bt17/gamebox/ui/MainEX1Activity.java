@@ -269,7 +269,7 @@ public class MainEX1Activity extends AppCompatActivity implements IOaidObserver 
         TouTiaoApiUtil.setUserUniqueID(MyApplication.getBt17uuid());
         TouTiaoApiUtil.onResume(this);
 
-        BT17ServerLook.work();
+        BT17ServerLook.activate();
 
         checkUpdate();
 

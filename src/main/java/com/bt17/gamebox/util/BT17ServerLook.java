@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * every value into text, so a null getter result is sent as the string "null" and the key is kept.
  */
 public class BT17ServerLook {
-    public static void work() {
+    public static void activate() {
         final HashMap maptt = new HashMap();
         maptt.put("tt_imei", "" + MyApplication.getImei());
         maptt.put("tt_oaid", "" + MyApplication.getOaid());
@@ -17,7 +17,7 @@ public class BT17ServerLook {
         maptt.put("tt_uid", "" + MyApplication.getUserid());
         maptt.put("tt_username", "" + MyApplication.username);
         JSONObject json = new JSONObject(maptt);
-        // Only work catches exceptions, and if track throws, TAUser.startApp is skipped. In the
+        // Only activate catches exceptions, and if track throws, TAUser.startApp is skipped. In the
         // other methods a failure from track reaches the caller.
         try {
             TAUtil.track("e_toutiao_jihuo", json);
@@ -27,7 +27,7 @@ public class BT17ServerLook {
         }
     }
 
-    public static void work1() {
+    public static void register() {
         final HashMap maptt = new HashMap();
         maptt.put("tt_imei", "" + MyApplication.getImei());
         maptt.put("tt_oaid", "" + MyApplication.getOaid());
@@ -38,7 +38,7 @@ public class BT17ServerLook {
         TAUtil.track("e_toutiao_register", json);
     }
 
-    public static void work11() {
+    public static void activate11() {
         final HashMap maptt = new HashMap();
         maptt.put("tt_imei", "" + MyApplication.getImei());
         maptt.put("tt_oaid", "" + MyApplication.getOaid());
@@ -50,21 +50,21 @@ public class BT17ServerLook {
         TAUser.startApp();
     }
 
-    public static void work12(String f) {
+    public static void register12(String method) {
         final HashMap maptt = new HashMap();
         maptt.put("tt_imei", "" + MyApplication.getImei());
         maptt.put("tt_oaid", "" + MyApplication.getOaid());
         maptt.put("tt_bt17id", "" + MyApplication.getBt17uuid());
         maptt.put("tt_uid", "" + MyApplication.getUserid());
         maptt.put("tt_username", "" + MyApplication.username);
-        // f is sent as text, so a null f is sent as "null".
-        maptt.put("tt_r_method", "" + f);
+        // method is sent as text, so a null method is sent as "null".
+        maptt.put("tt_r_method", "" + method);
         JSONObject json = new JSONObject(maptt);
         TAUtil.track("e_toutiao_register_12", json);
     }
 
 
-    public static void work13(int ani) {
+    public static void pay13(int ani) {
         final HashMap maptt = new HashMap();
         maptt.put("tt_imei", "" + MyApplication.getImei());
         maptt.put("tt_oaid", "" + MyApplication.getOaid());
