@@ -6,7 +6,7 @@ import com.umeng.commonsdk.UMConfigure;
 
 public class UMengUtil {
     /** UMeng event ids. */
-    public static class k {
+    public static class EventId {
         public static final String OpenInfo = "OpenInfo";
     }
 

@@ -223,7 +223,7 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
     super.onCreate(savedInstanceState);
     setContentView(layoutId);
     context = this;
-    MobclickAgent.onEvent(this, UMengUtil.k.OpenInfo);
+    MobclickAgent.onEvent(this, UMengUtil.EventId.OpenInfo);
     gid = getIntent().getStringExtra("gid");
     try {
       gidint = Integer.parseInt(gid);
