@@ -224,7 +224,7 @@ Log.e("LakeLook","onCoreInitFinished");
      * are set last.
      */
     private void initTinkData() {
-        TAUtil.setCox(MyApplication.getApp());
+        TAUtil.setContext(MyApplication.getApp());
         TAUtil.init();
 
         TAUtilExNetData.init();

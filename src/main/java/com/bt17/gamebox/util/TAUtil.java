@@ -15,18 +15,18 @@ import java.util.Iterator;
  * this build, so each event is written to the log (LakeFin) as name and JSON.
  */
 public class TAUtil {
-    private static Context cox;
+    private static Context context;
     private static final JSONObject superProperties = new JSONObject();
 
-    public static void setCox(Context context) {
-        cox = context.getApplicationContext();
+    public static void setContext(Context app) {
+        context = app.getApplicationContext();
     }
 
     /** Starts tracking with the device's identity as super properties. */
     public static void init() {
         putSuper("bt17id", MyApplication.getBt17uuid());
         putSuper("cpsid", MyApplication.getCpsid());
-        putSuper("package", cox == null ? "" : cox.getPackageName());
+        putSuper("package", context == null ? "" : context.getPackageName());
     }
 
     public static JSONObject getSuperProperties() {
