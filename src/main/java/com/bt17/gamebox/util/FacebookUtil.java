@@ -30,12 +30,12 @@ public class FacebookUtil {
      * Each call replaces the previous CallbackManager, and the button reports to the new one. Only
      * the email read permission is requested.
      */
-    public void back(LoginButton loginButton, Fragment context) {
+    public void back(LoginButton loginButton, Fragment fragment) {
         callbackManager = CallbackManager.Factory.create();
         this.loginButton = loginButton;
         loginButton.setReadPermissions("email");
         // If using in a fragment
-        this.loginButton.setFragment(context);
+        this.loginButton.setFragment(fragment);
         // Callback registration
         loginButton.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
@@ -57,7 +57,6 @@ public class FacebookUtil {
      */
     private boolean isLogin() {
         AccessToken accessToken = AccessToken.getCurrentAccessToken();
-        boolean isLoggedIn = accessToken != null && !accessToken.isExpired();
-        return isLoggedIn;
+        return accessToken != null && !accessToken.isExpired();
     }
 }
