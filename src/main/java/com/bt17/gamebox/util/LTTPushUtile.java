@@ -6,6 +6,6 @@ public class LTTPushUtile {
     /**
      * The method body is empty, so calling it has no effect.
      */
-    public static void init(Activity m) {
+    public static void init(Activity activity) {
     }
 }

@@ -1,17 +1,13 @@
 package com.bt17.gamebox.util;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 public class LTViewer {
     public static <T extends View> T create(ViewGroup parent, int resid) {
-        Context context = parent.getContext();
-        LayoutInflater layoutInflater = LayoutInflater.from(context);
         // The parent gives layout params, but the view is not attached; the caller must add it.
-        View view = layoutInflater.inflate(resid, parent, false);
         // This cast is unchecked, so a wrong T fails with ClassCastException at the caller.
-        return (T) view;
+        return (T) LayoutInflater.from(parent.getContext()).inflate(resid, parent, false);
     }
 }
