@@ -20,7 +20,7 @@ public class DealSaixuanHolder implements View.OnClickListener {
     TextView[] radio3;
     TextView[] radio2;
     private int baseColor = Color.parseColor("#ff6d7278");
-    private int bhightColor = Color.parseColor("#35abb1");
+    private int highlightColor = Color.parseColor("#35abb1");
 
     private View submit;
     private View reset;
@@ -79,7 +79,7 @@ public class DealSaixuanHolder implements View.OnClickListener {
      * Returns null for id -1. The cast to the caller's type is unchecked.
      */
     public final <T extends View> T findViewById(int id) {
-        if (id == -1) {
+        if (id == View.NO_ID) {
             return null;
         }
         return (T) rootview.findViewById(id);
@@ -132,7 +132,7 @@ public class DealSaixuanHolder implements View.OnClickListener {
         for (TextView tv:radio1) {
             tv.setTextColor(baseColor);
         }
-        radio1[index].setTextColor(bhightColor);
+        radio1[index].setTextColor(highlightColor);
     }
 
     private void changeR2Index(int index) {
@@ -140,7 +140,7 @@ public class DealSaixuanHolder implements View.OnClickListener {
         for (TextView tv:radio2) {
             tv.setTextColor(baseColor);
         }
-        radio2[index].setTextColor(bhightColor);
+        radio2[index].setTextColor(highlightColor);
     }
 
     private void changeR3Index(int index) {
@@ -148,7 +148,7 @@ public class DealSaixuanHolder implements View.OnClickListener {
         for (TextView tv:radio3) {
             tv.setTextColor(baseColor);
         }
-        radio3[index].setTextColor(bhightColor);
+        radio3[index].setTextColor(highlightColor);
     }
 
     public void setDelegate(SaixuanDelegate delegate) {
