@@ -18,9 +18,9 @@ public class LTDataTrackZ1 extends LTDataTrackZreoSupport {
         up2ServiceBeforeObj(1, type, m3, m4);
     }
 
-    public static void P1(int type, String mark, int type_id, int objcet_id) {
+    public static void P1(int type, String mark, int type_id, int object_id) {
         Lake.e("==============mark======== :" + mark);
-        up2ServiceBefore(1, type, type_id, objcet_id);
+        up2ServiceBefore(1, type, type_id, object_id);
     }
 
     /**
