@@ -13,9 +13,9 @@ public class LTDataTrackZ1 extends LTDataTrackZreoSupport {
         up2ServiceBefore(1, type, 0);
     }
 
-    public static void P1(int type, String mark, String m3, String m4) {
+    public static void P1(int type, String mark, String val1, String val2) {
         Lake.e("==============mark======== :" + mark);
-        up2ServiceBeforeObj(1, type, m3, m4);
+        up2ServiceBeforeObj(1, type, val1, val2);
     }
 
     public static void P1(int type, String mark, int type_id, int object_id) {
@@ -24,15 +24,15 @@ public class LTDataTrackZ1 extends LTDataTrackZreoSupport {
     }
 
     /**
-     * Unlike P1, PZ2 forwards mark along with m3 and ms.
+     * Unlike P1, PZ2 forwards mark along with objectId and names.
      */
-    public static void PZ2(int type, String mark, int type_id, String m3, String... ms) {
-        up2ServiceBefore(2, type, type_id, m3, mark, ms);
+    public static void PZ2(int type, String mark, int type_id, String objectId, String... names) {
+        up2ServiceBefore(2, type, type_id, objectId, mark, names);
     }
 
-    public static void PZ2(String filter, String mark, int type_id, String m3, String... ms) {
+    public static void PZ2(String filter, String mark, int type_id, String objectId, String... names) {
         Lake.e("==============PZ2 PZ2 PZ2 PZ2 PZ2 PZ2 PZ2 PZ2 PZ2 PZ2 vPZ2PZ2 PZ2 PZ2======== :" + mark);
-        up2ServiceBefore(2, filter, type_id, m3, mark, ms);
+        up2ServiceBefore(2, filter, type_id, objectId, mark, names);
     }
 
 }

@@ -16,12 +16,12 @@ class LTDataTrackZreoSupport {
     /**
      * type is turned into text so both overloads build the same "googleAnalytics_type" key.
      */
-    protected static void up2ServiceBefore(int googleAnalytics, int type, int type_id, String object_id, String mark, String... news_name) {
-        up2ServiceBefore(googleAnalytics, "" + type, type_id, object_id, mark, news_name);
+    protected static void up2ServiceBefore(int googleAnalytics, int type, int type_id, String object_id, String mark, String... names) {
+        up2ServiceBefore(googleAnalytics, "" + type, type_id, object_id, mark, names);
     }
 
-    protected static void up2ServiceBefore(int googleAnalytics, String type, int type_id, String object_id, String mark, String... news_name) {
-        TAUtil.instanceEZVG(googleAnalytics + "_" + type, "" + type_id, "" + object_id, mark, news_name);
+    protected static void up2ServiceBefore(int googleAnalytics, String type, int type_id, String object_id, String mark, String... names) {
+        TAUtil.instanceEZVG(googleAnalytics + "_" + type, "" + type_id, "" + object_id, mark, names);
     }
 
     /**
@@ -29,11 +29,11 @@ class LTDataTrackZreoSupport {
      * {"val1":"a","val2":"b"}. A failed put is logged but still uses up its index, so later keys
      * keep their numbers.
      */
-    protected static void up2ServiceBeforeObj(int googleAnalytics, int type, String... news_name) {
+    protected static void up2ServiceBeforeObj(int googleAnalytics, int type, String... values) {
         String datastr = "" + googleAnalytics + "_" + type;
         JSONObject jo = new JSONObject();
         int index = 1;
-        for (String string : news_name) {
+        for (String string : values) {
             try {
                 jo.put("val" + (index++), string);
             } catch (JSONException e) {
