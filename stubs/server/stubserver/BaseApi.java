@@ -18,7 +18,6 @@ class BaseApi {
             if (!r.get("password").equals(u.getString("password"))) return StubServer.fail("-3", "密码错误");
             return login(s, r, u);
         });
-        // The code for a phone (val), or for the user's bound phone (uid); kept until used.
         s.on("cdcloud/ExtApi/extendSession", r -> { // a known session goes on; an unknown one must log in again
             JSONObject u = s.find("users", "sessionid", r.get("sessionid"));
             JSONObject o = new JSONObject();
@@ -26,6 +25,7 @@ class BaseApi {
             if (u != null) o.put("sessionid", u.getString("sessionid"));
             return o;
         });
+        // The code for a phone (val), or for the user's bound phone (uid); kept until used.
         s.on("cdcloud/user/yzm", r -> {
             JSONObject u = s.user(r);
             String phone = !r.get("val").isEmpty() ? r.get("val") : u == null ? "" : u.getString("phone");
