@@ -25,9 +25,9 @@ class HomeApi {
         });
         s.on("cdcloud/Game/getBannerInfo", r -> StubServer.ok(abs(r, s.rows("home_banners"), "bg_img", "link_url")));
         s.on("cdcloud/game/getFuncMenu", r -> StubServer.ok(abs(r, s.rows("home_menu"), "icon", "url")));
-        s.on("cdcloud/game/boothgames", r -> lists(s, r, ids(s, "home_booths", r.get("zhanwei")), r.num("pagenum", 10)));
-        s.on("cdcloud/game/typerecogames", r -> lists(s, r, ids(s, "home_reco", r.get("recotype")), r.num("pagenum", 10)));
-        s.on("cdcloud/game/gamepk", r -> lists(s, r, ids(s, "home_ranks", r.get("pktype")), 10));
+        s.on("cdcloud/game/boothgames", r -> lists(s, r, listed(s, "home_booths", r.get("zhanwei")), r.num("pagenum", 10)));
+        s.on("cdcloud/game/typerecogames", r -> lists(s, r, listed(s, "home_reco", r.get("recotype")), r.num("pagenum", 10)));
+        s.on("cdcloud/game/gamepk", r -> lists(s, r, listed(s, "home_ranks", r.get("pktype")), 10));
         s.on("cdcloud/game/newgamerank", r -> lists(s, r, released(s), 10));
         s.on("cdcloud/Game/launchgames4NewGames", r -> {
             JSONArray c = new JSONArray();
@@ -36,7 +36,7 @@ class HomeApi {
         });
         // games still to open (reservable), soonest first
         s.on("cdcloud/Game/newgame", r -> {
-            List<JSONObject> list = ids(s, "home_appoint", null);
+            List<JSONObject> list = listed(s, "home_appoint", null);
             list.sort(Comparator.comparing(g -> g.getString("updatetime")));
             return lists(s, r, list, 10);
         });
@@ -50,7 +50,7 @@ class HomeApi {
         });
         s.on("cdcloud/game/search", r -> {
             JSONArray out = new JSONArray();
-            for (JSONObject g : first(ids(s, "home_ranks", "0"), 4)) out.add(StartApi.pick(g, "id", "gamename"));
+            for (JSONObject g : first(listed(s, "home_ranks", "0"), 4)) out.add(StartApi.pick(g, "id", "gamename"));
             return out;
         });
         s.on("cdcloud/GoldCoin/checkGiftVideoGoldCoin", r -> MineApi.user(s, r, u -> {
@@ -101,7 +101,7 @@ class HomeApi {
     }
 
     /** The games a seed list names (list key null: the whole list), in its order. */
-    static List<JSONObject> ids(StubServer s, String table, String key) {
+    static List<JSONObject> listed(StubServer s, String table, String key) {
         Object v = key == null ? s.data.get(table) : s.data.getJSONObject(table).get(key);
         List<JSONObject> out = new ArrayList<>();
         for (Object id : v == null ? new JSONArray() : (JSONArray) v) {
