@@ -6,19 +6,19 @@ import java.util.Map;
 public class Req {
     public final String method;
     public final String path;
-    public final Map<String, String> p;
+    public final Map<String, String> params;
     private final String base;
 
-    Req(String method, String path, Map<String, String> p, String base) {
+    Req(String method, String path, Map<String, String> params, String base) {
         this.method = method;
         this.path = path;
-        this.p = p;
+        this.params = params;
         this.base = base;
     }
 
     /** The param, or "" when it was not sent. */
     public String get(String key) {
-        String v = p.get(key);
+        String v = params.get(key);
         return v == null ? "" : v;
     }
 
@@ -37,6 +37,6 @@ public class Req {
 
     @Override
     public String toString() {
-        return method + " " + path + " " + p;
+        return method + " " + path + " " + params;
     }
 }

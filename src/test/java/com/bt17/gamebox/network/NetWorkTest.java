@@ -111,7 +111,7 @@ public class NetWorkTest {
         }
         for (String path : paths) {
             for (int i = 0; i < 2000 && server.calls(path).isEmpty(); i++) Thread.sleep(10);
-            assertFalse(path, server.calls(path).get(0).p.containsKey("cpsuser"));
+            assertFalse(path, server.calls(path).get(0).params.containsKey("cpsuser"));
         }
     }
 
