@@ -121,7 +121,7 @@ public class PtbActivity extends BaseActivity implements View.OnClickListener {
      * parse as a plain integer is reported as 1.
      */
     private void weChatPaySuccess() {
-        SharedPreferences sp = getPreferences(MODE_PRIVATE);
+        SharedPreferences sp = getPreferences(0);
         String wxPayMoney = sp.getString("wxPayMoney", "");
         try {
             TouTiaoApiUtil.onBimPurchase("充值", "充值平台币", "", 0, "微信", true, Integer.parseInt(wxPayMoney));
@@ -308,7 +308,7 @@ public class PtbActivity extends BaseActivity implements View.OnClickListener {
                 if (isWeixin) {
                     // Saved before the request so the event bus callback can report the amount
                     // once WeChat finishes. commit() writes synchronously.
-                    getPreferences(MODE_PRIVATE).edit().putString("wxPayMoney", "" + money).commit();
+                    getPreferences(0).edit().putString("wxPayMoney", "" + money).commit();
                     //微信充值
                     new AsyncTask<Void, Void, ResultCode>() {
                         @Override
@@ -334,13 +334,13 @@ public class PtbActivity extends BaseActivity implements View.OnClickListener {
                             // carries the JSON holding the PayReq fields.
                             if (resultCode != null && resultCode.code.equals("1")) {
                                 dialogUtil.dismissProgress();
-                                String appId = com.alibaba.fastjson.JSON.parseObject(resultCode.data).getString("appid");
+                                String prepayid = com.alibaba.fastjson.JSON.parseObject(resultCode.data).getString("appid");
                                 LogUtils.e("微信支付服务器返回数据：：：：：" + resultCode.data);
                                 if (WXapi == null) {
-                                    WXapi = WXAPIFactory.createWXAPI(PtbActivity.this, appId, true);
+                                    WXapi = WXAPIFactory.createWXAPI(PtbActivity.this, prepayid, true);
                                 }
                                 if (WXapi.isWXAppInstalled()) {
-                                    WXapi.registerApp(appId);
+                                    WXapi.registerApp(prepayid);
                                     PayReq request = new PayReq();//初始化一个PayReq
                                     //直接从服务器端获取到的数据进行PayReq赋值
                                     try {
@@ -370,8 +370,8 @@ public class PtbActivity extends BaseActivity implements View.OnClickListener {
                                 TouTiaoApiUtil.onBimPurchase("充值", "充值平台币", "", 0, "微信", false, 0);
                                 // The server message is used when present; otherwise a fixed local
                                 // error text is shown.
-                                String msg = resultCode == null || TextUtils.isEmpty(resultCode.msg) ? "微信本地服务器错误！" : resultCode.msg;
-                                Toast.makeText(PtbActivity.this, msg, Toast.LENGTH_SHORT).show();
+                                String msgSzz = resultCode == null || TextUtils.isEmpty(resultCode.msg) ? "微信本地服务器错误！" : resultCode.msg;
+                                Toast.makeText(PtbActivity.this, msgSzz, Toast.LENGTH_SHORT).show();
                             }
                         }
                     }.execute();
@@ -381,7 +381,7 @@ public class PtbActivity extends BaseActivity implements View.OnClickListener {
                     orderid = getOutTradeNo();
                     // Read back in the handler after a "9000" result to report the purchase
                     // amount.
-                    getPreferences(MODE_PRIVATE).edit().putString("alpayMoney", "" + money).commit();
+                    getPreferences(0).edit().putString("alpayMoney", "" + money).commit();
                     //支付宝充值
                     new AsyncTask<Void, Void, ResultCode>() {
                         @Override
@@ -407,8 +407,8 @@ public class PtbActivity extends BaseActivity implements View.OnClickListener {
                                     Toast.makeText(PtbActivity.this, "服务端异常请稍后重试！", Toast.LENGTH_SHORT).show();
                                 }
                             } else {
-                                String msg = resultCode == null || resultCode.msg == null ? "支付宝本地服务器错误！" : resultCode.msg;
-                                Toast.makeText(PtbActivity.this, msg, Toast.LENGTH_SHORT).show();
+                                String msgSzz = resultCode == null || resultCode.msg == null ? "支付宝本地服务器错误！" : resultCode.msg;
+                                Toast.makeText(PtbActivity.this, msgSzz, Toast.LENGTH_SHORT).show();
                             }
                         }
                     }.execute();
@@ -501,7 +501,7 @@ public class PtbActivity extends BaseActivity implements View.OnClickListener {
                         // The balance refresh above only reads the server. The amount reported
                         // here is the one saved when the order was placed, with 1 used if it does
                         // not parse as an integer.
-                        SharedPreferences sp = getPreferences(MODE_PRIVATE);
+                        SharedPreferences sp = getPreferences(0);
                         SharedPreferences.Editor edit = sp.edit();
                         String zfbPayMoney = sp.getString("alpayMoney", "0");
                         try {

@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import com.bt17.gamebox.lt.ext.LTGlobalEven;
 import com.bt17.gamebox.util.MessageWrap;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -47,7 +46,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	@Override
 	public void onResp(BaseResp resp) {
-		if (resp == null || resp.getType() != ConstantsAPI.COMMAND_PAY_BY_WX) {
+		// 5: pay response type
+		if (resp == null || resp.getType() != 5) {
 			return;
 		}
 
