@@ -505,14 +505,14 @@ public class GDDownloadBtn2Model implements View.OnClickListener {
             ise_hasSubscribe = 0;
             mTextViewDownload.setText("预约");
             LTDataTrack.P5Z3("预约", 0);
-            EvenHolder.evenDo("k_yuye" + gid, "0");
+            EvenHolder.evenDo(EvenHolder.Keys.yuyue + gid, "0");
             LTDataTrackZ1.PZ2("yy2", "取消预约", 2, gid, "");
         } else if (ise_hasSubscribe == 0) {
             ise_hasSubscribe = 1;
             mTextViewDownload.setText("已预约");
             Toast.makeText(context, "成功预约", Toast.LENGTH_SHORT).show();
             LTDataTrack.P5Z3("预约", 1);
-            EvenHolder.evenDo("k_yuye" + gid, "1");
+            EvenHolder.evenDo(EvenHolder.Keys.yuyue + gid, "1");
             LTDataTrackZ1.PZ2("yy2", "添加预约", 1, gid, "");
         }
         MessageWrap messageWrap = new MessageWrap("updateSubscribeGameSuccess:" + ise_hasSubscribe, ise_position);
