@@ -21,13 +21,13 @@ import java.io.File;
 
 public class AppUpLvUtil implements AppUpLoadService.DownListener {
     private static AppUpLvUtil self;
-    AlertDialog ad;
+    AlertDialog dialog;
     View btnBar;
     ViewGroup btnInstallBar;
     String insApkPath;
     ProgressBar pb_jindu;
     View proBox;
-    ViewGroup vg;
+    ViewGroup dialogView;
 
     public static AppUpLvUtil fx() {
         if (self == null) {
@@ -38,7 +38,7 @@ public class AppUpLvUtil implements AppUpLoadService.DownListener {
 
     public void downNewApk(Context context, UpdateResult.CBean cBean) {
         Lake.e("downNewApk call");
-        if (this.ad != null && this.ad.isShowing()) {
+        if (this.dialog != null && this.dialog.isShowing()) {
             return;
         }
         Lake.e("downNewApk init");
@@ -51,27 +51,27 @@ public class AppUpLvUtil implements AppUpLoadService.DownListener {
         //       强制更新   低文件id  >  当前客户端文件Id
         int vcminInt = Integer.parseInt(minversioncode != null ? minversioncode : "0");
         boolean isForce = versionCode  < vcminInt;
-        vg = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.dialog_download, null);
+        dialogView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.dialog_download, null);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setView(AppUpLvUtil.this.vg);
+        builder.setView(AppUpLvUtil.this.dialogView);
         if (isForce) {
             builder.setCancelable(false);
         } else {
             builder.setCancelable(true);
         }
-        this.ad = builder.create();
-        ((TextView) this.vg.findViewById(R.id.tv_shuoming)).setText("" + text);
-        ((TextView) this.vg.findViewById(R.id.tv_banben)).setText("V " + versionName);
-        ((TextView) this.vg.findViewById(R.id.tv_apksize)).setText("" + gamesize);
-        TextView textView = (TextView) this.vg.findViewById(R.id.tv_isWifi);
+        this.dialog = builder.create();
+        ((TextView) this.dialogView.findViewById(R.id.tv_shuoming)).setText("" + text);
+        ((TextView) this.dialogView.findViewById(R.id.tv_banben)).setText("V " + versionName);
+        ((TextView) this.dialogView.findViewById(R.id.tv_apksize)).setText("" + gamesize);
+        TextView textView = (TextView) this.dialogView.findViewById(R.id.tv_isWifi);
         if (APPUtil.checkWifiIsEnable(context)) {
             textView.setVisibility(View.VISIBLE);
         } else {
             textView.setVisibility(View.GONE);
         }
-        pb_jindu =  (ProgressBar) AppUpLvUtil.this.vg.findViewById(R.id.pb_jindu);
-        btnInstallBar = (ViewGroup) AppUpLvUtil.this.vg.findViewById(R.id.btnInstallBar);
+        pb_jindu =  (ProgressBar) AppUpLvUtil.this.dialogView.findViewById(R.id.pb_jindu);
+        btnInstallBar = (ViewGroup) AppUpLvUtil.this.dialogView.findViewById(R.id.btnInstallBar);
         btnInstallBar.setVisibility(View.GONE);
         btnInstallBar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -85,18 +85,18 @@ public class AppUpLvUtil implements AppUpLoadService.DownListener {
                 APPUtil.installApk(view.getContext(), apkFile);
             }
         });
-        btnBar = AppUpLvUtil.this.vg.findViewById(R.id.btnBar);
-        proBox = AppUpLvUtil.this.vg.findViewById(R.id.proBox);
+        btnBar = AppUpLvUtil.this.dialogView.findViewById(R.id.btnBar);
+        proBox = AppUpLvUtil.this.dialogView.findViewById(R.id.proBox);
         if (isForce) {//强制更新，忽略,下载继续
-            AppUpLvUtil.this.vg.findViewById(R.id.btnFxDismiss).setVisibility(View.GONE);
+            AppUpLvUtil.this.dialogView.findViewById(R.id.btnFxDismiss).setVisibility(View.GONE);
         }
-        AppUpLvUtil.this.vg.findViewById(R.id.btnFxDismiss).setOnClickListener(new View.OnClickListener() {
+        AppUpLvUtil.this.dialogView.findViewById(R.id.btnFxDismiss).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppUpLvUtil.this.ad.dismiss();
+                AppUpLvUtil.this.dialog.dismiss();
             }
         });
-        AppUpLvUtil.this.vg.findViewById(R.id.btnFxLoad).setOnClickListener(new View.OnClickListener() {
+        AppUpLvUtil.this.dialogView.findViewById(R.id.btnFxLoad).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 btnBar.setVisibility(View.GONE);
@@ -106,7 +106,7 @@ public class AppUpLvUtil implements AppUpLoadService.DownListener {
                 AppUpLoadService.startSelf(view.getContext(), download_url, "" + versionName);
             }
         });
-        AppUpLvUtil.this.vg.findViewById(R.id.tv_webDownLoad).setOnClickListener(new View.OnClickListener() {
+        AppUpLvUtil.this.dialogView.findViewById(R.id.tv_webDownLoad).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Log.e("outDown", "start Dlonload");
@@ -117,7 +117,7 @@ public class AppUpLvUtil implements AppUpLoadService.DownListener {
             }
         });
         AppUpLoadService.addListener(this);
-        AppUpLvUtil.this.ad.show();
+        AppUpLvUtil.this.dialog.show();
     }
 
     public void complete(String apkPath) {

@@ -73,7 +73,7 @@ public class MainZActivityTest {
         Field once = MainEX1Activity.class.getDeclaredField("showOneDownLoad");
         once.setAccessible(true);
         once.setInt(null, 0);
-        Field ad = AppUpLvUtil.class.getDeclaredField("ad");
+        Field ad = AppUpLvUtil.class.getDeclaredField("dialog");
         ad.setAccessible(true);
         ad.set(AppUpLvUtil.fx(), null);
         // FileProvider keeps the storage roots of the first test that used it; each test has its own
