@@ -148,16 +148,16 @@ public class AllGameZ1Fragment extends BaseFragment implements AdapterView.OnIte
     * or the pending type is cleared when none matches. Otherwise the name is kept until
     * getTypeData's callback applies it. Returns whether a label was clicked.
     */
-   public boolean setWillType(String wlt){
-      LakeFin.bigline1("setWillType setWillType setWillType"+wlt);
-      if(TextUtils.isEmpty(wlt)){
+   public boolean setWillType(String typeName){
+      LakeFin.bigline1("setWillType setWillType setWillType"+typeName);
+      if(TextUtils.isEmpty(typeName)){
          willType="";
          return false;
       }
       if(typedatas!=null&&typedatas.size()>0) {
          int i = 0;
          for (GameTypeResult.CBean label : typedatas) {
-            if (wlt.equals(label.getName())) {
+            if (typeName.equals(label.getName())) {
                // This goes through onItemClick on this fragment, which marks the label selected
                // and requests its games; the null view is not used there.
                list_types.performItemClick(null, i,i);
@@ -169,7 +169,7 @@ public class AllGameZ1Fragment extends BaseFragment implements AdapterView.OnIte
          }
          willType="";
       }else{//有可能在主标签加载完成前跳转
-         willType=wlt;
+         willType=typeName;
       }
       return false;
    }
@@ -198,20 +198,20 @@ public class AllGameZ1Fragment extends BaseFragment implements AdapterView.OnIte
                      openedBox=paixubox;
                    paixubox.setVisibility(View.VISIBLE);
                      btnTiaojianType1icon.setRotation(180);
-                     btnTiaojianType1icon.startAnimation(r2dw());
+                     btnTiaojianType1icon.startAnimation(halfTurnAnim());
                      LTDataTrack2.P34(1, "选择:默认排序");
                      break;
                   case R.id.btnTiaojianType2:
                      openedBox=daxiaobox;
                      daxiaobox.setVisibility(View.VISIBLE);
                      btnTiaojianType2icon.setRotation(180);
-                     btnTiaojianType2icon.startAnimation(r2dw());
+                     btnTiaojianType2icon.startAnimation(halfTurnAnim());
                      LTDataTrack2.P34(2, "选择:大小排序");
                      break;
                }
                // openedBox is set only for the two button ids, and this listener is attached only to
                // those two buttons.
-               openedBox.startAnimation(t2d());
+               openedBox.startAnimation(slideDownAnim());
 
             }
 
@@ -229,7 +229,7 @@ public class AllGameZ1Fragment extends BaseFragment implements AdapterView.OnIte
          public void onSelected(View view, String text, int index) {
             btnTiaojianType1.setText(text);
             btnTiaojianType1icon.setRotation(0);
-             btnTiaojianType1icon.startAnimation(r2dw());
+             btnTiaojianType1icon.startAnimation(halfTurnAnim());
             gameAdapter.setOrdertype(index);
             gameAdapter.getNetData();
             tiaojianBox.setVisibility(View.GONE);
@@ -242,7 +242,7 @@ public class AllGameZ1Fragment extends BaseFragment implements AdapterView.OnIte
          public void onSelected(View view, String text, int index) {
             btnTiaojianType2.setText(text);
             btnTiaojianType2icon.setRotation(0);
-            btnTiaojianType2icon.startAnimation(r2dw());
+            btnTiaojianType2icon.startAnimation(halfTurnAnim());
             // index must be 0 to 5 to match the rows of ranges; for example, index 2 gives 50 to
             // 100.
             int[] range=ranges[index];
@@ -358,7 +358,7 @@ public class AllGameZ1Fragment extends BaseFragment implements AdapterView.OnIte
       }
    }
 
-   private Animation r2dw() {
+   private Animation halfTurnAnim() {
       // The rotation plays on top of the rotation already set on the view, so the arrow sweeps the
       // last half-turn into its new angle over 250 ms, about its center.
       Animation animation =  new RotateAnimation(-180.0f, +0, Animation.RELATIVE_TO_SELF,
@@ -383,7 +383,7 @@ public class AllGameZ1Fragment extends BaseFragment implements AdapterView.OnIte
 
    }
 
-   private Animation t2d() {
+   private Animation slideDownAnim() {
       // Slides the box down from 30% of the parent's height above its place to its final position.
       Animation animation = new TranslateAnimation(
             Animation.RELATIVE_TO_PARENT, 0f,
