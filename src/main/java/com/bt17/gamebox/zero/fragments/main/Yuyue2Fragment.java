@@ -62,26 +62,26 @@ public class Yuyue2Fragment extends BaseFragment {
     private void getData() {
         NetWork.getInstance().requestSyNewAppointmentUrl(1, "1", new OkHttpClientManager.ResultCallback<AllGameResult>() {
             @Override
-            public void onResponse(AllGameResult resultD) {
+            public void onResponse(AllGameResult result) {
                 Lake.e("requestSyNewAppointmentUrl requestSyNewAppointmentUrl requestSyNewAppointmentUrl 5a6s4das45ds");
-                Lake.po(resultD);
-                Map<String, ArrayList<GameBaseBean>> temp = new LinkedHashMap<>();
+                Lake.po(result);
+                Map<String, ArrayList<GameBaseBean>> groups = new LinkedHashMap<>();
                 // Games are grouped by the first 10 characters of updatetime. Each value must be
                 // non-null and at least 10 characters long.
-                for (GameBaseBean gb : resultD.getLists()) {
+                for (GameBaseBean gb : result.getLists()) {
                     String time = gb.getUpdatetime();
                     time = time.substring(0, 10);
 
-                    ArrayList<GameBaseBean> group = temp.get(time);
+                    ArrayList<GameBaseBean> group = groups.get(time);
                     if (group == null) {
                         group = new ArrayList<GameBaseBean>();
-                        temp.put(time, group);
+                        groups.put(time, group);
                     }
                     group.add(gb);
                 }
 
                 // Groups come out in the server's order.
-                loadLaunchgames(temp);
+                loadLaunchgames(groups);
             }
 
             // On error the list keeps whatever it showed before.
@@ -91,15 +91,15 @@ public class Yuyue2Fragment extends BaseFragment {
         });
     }
 
-    private void loadLaunchgames(Map<String, ArrayList<GameBaseBean>> temp) {
+    private void loadLaunchgames(Map<String, ArrayList<GameBaseBean>> groups) {
         Lake.e("loadLaunchgames loadLaunchgames loadLaunchgames loadLaunchgames");
         Lake.po(data);
-        Lake.po(temp);
+        Lake.po(groups);
 
         // Replaces the list. Each group adds a type 2 cell holding the key, then a type 1 cell
         // holding that group's games as a JSON string.
         data.clear();
-        for (Map.Entry<String, ArrayList<GameBaseBean>> e : temp.entrySet()) {
+        for (Map.Entry<String, ArrayList<GameBaseBean>> e : groups.entrySet()) {
             data.add(LTVMYuyueAdapter.CellInfo.init(2, "" + e.getKey()));
             data.add(LTVMYuyueAdapter.CellInfo.init(1, JSON.toJSONString(e.getValue())));
         }
