@@ -18,7 +18,7 @@ import okhttp3.Request;
 public class MsgBtnHolder {
     /**
      * Weak reference so a pending request callback does not keep the badge view alive; once the
-     * view is collected, setMsgNumer returns without doing anything.
+     * view is collected, setMsgNumber returns without doing anything.
      */
     WeakReference<TextView> wek_tv_msgCount;
 
@@ -28,11 +28,11 @@ public class MsgBtnHolder {
     }
 
     private void initView() {
-        setMsgNumer(0);
+        setMsgNumber(0);
         refreshAll();
     }
 
-    public void setMsgNumer(int numer) {
+    public void setMsgNumber(int number) {
         if (wek_tv_msgCount == null) {
             return;
         }
@@ -41,7 +41,7 @@ public class MsgBtnHolder {
         }
         // Only visibility follows the count: zero or negative hides the badge, and the number
         // itself is not written to the view.
-        if (numer <= 0) {
+        if (number <= 0) {
             wek_tv_msgCount.get().setVisibility(View.GONE);
         } else {
             wek_tv_msgCount.get().setVisibility(View.VISIBLE);
@@ -80,13 +80,13 @@ public class MsgBtnHolder {
                 if (response.getError() > 0) {
                     return;
                 }
-                setAllMsgNumer(response.getCount());
+                setAllMsgNumber(response.getCount());
             }
         });
 
     }
 
-    private void setAllMsgNumer(int count) {
-        setMsgNumer(count);
+    private void setAllMsgNumber(int count) {
+        setMsgNumber(count);
     }
 }

@@ -93,7 +93,7 @@ public class MainVpFragment extends BaseFragment implements View.OnClickListener
                 if (msgBtnHolder != null) {
                     msgBtnHolder.refreshAll();
                     //界面上的未读条数立即清零
-                    msgBtnHolder.setMsgNumer(0);
+                    msgBtnHolder.setMsgNumber(0);
                 }
             }
         });
