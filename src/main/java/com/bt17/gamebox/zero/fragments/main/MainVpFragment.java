@@ -40,7 +40,6 @@ import com.bt17.gamebox.zero.fragments.holder.MsgBtnHolder;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.Map;
 
 import okhttp3.Request;
 
@@ -116,7 +115,7 @@ public class MainVpFragment extends BaseFragment implements View.OnClickListener
 
             @Override
             public void onPageSelected(int i) {
-                scoller(i);
+                scrollToTab(i);
             }
 
             @Override
@@ -137,8 +136,7 @@ public class MainVpFragment extends BaseFragment implements View.OnClickListener
         SharedPreUtils spUt = SharedPreUtils.getInstance(getContext());
         String oldJson = spUt.getValueBySharedPreferences(pageNameJson, "");
         if (TextUtils.isEmpty(oldJson)) {//请求服务器读取
-            Map<String, String> p = new LinkedHashMap<>();
-            NetWork.netGet(HttpUrl.pageurl_appMPage_pagebar, p, new OkHttpClientManager.ResultCallback<String>() {
+            NetWork.netGet(HttpUrl.pageurl_appMPage_pagebar, new LinkedHashMap<String, String>(), new OkHttpClientManager.ResultCallback<String>() {
                 @Override
                 public void onError(Request request, Exception e) {
                     // Network failure with no cache falls back to the built-in three tabs.
@@ -167,8 +165,7 @@ public class MainVpFragment extends BaseFragment implements View.OnClickListener
             }
 
             // The background refresh ignores errors, so the cached bar stays as shown.
-            Map<String, String> p = new LinkedHashMap<>();
-            NetWork.netGet(HttpUrl.pageurl_appMPage_pagebar, p, new OkHttpClientManager.ResultCallback<String>() {
+            NetWork.netGet(HttpUrl.pageurl_appMPage_pagebar, new LinkedHashMap<String, String>(), new OkHttpClientManager.ResultCallback<String>() {
                 @Override
                 public void onError(Request request, Exception e) {
                 }
@@ -222,16 +219,16 @@ public class MainVpFragment extends BaseFragment implements View.OnClickListener
         menuBar.removeAllViews();
         int pIdx = 0;
         for (NetPageSetting.MPageinfo minfo : pageNames) {
-            TextView b = (TextView) createViewByLayout(menuBar, R.layout.fragment_mainz_vp_menuitem);
-            b.setText(minfo.getTitle());
+            TextView tab = (TextView) createViewByLayout(menuBar, R.layout.fragment_mainz_vp_menuitem);
+            tab.setText(minfo.getTitle());
             // The tag is the tab index as a string, which onClick parses back into a page number.
-            b.setTag("" + (pIdx++));
-            b.setOnClickListener(this);
-            menuBar.addView(b);
+            tab.setTag("" + (pIdx++));
+            tab.setOnClickListener(this);
+            menuBar.addView(tab);
         }
-        // The adapter must see the new count before scoller(0) selects the first tab.
+        // The adapter must see the new count before scrollToTab(0) selects the first tab.
         fmadapter.notifyDataSetChanged();
-        scoller(0);
+        scrollToTab(0);
         viewPager.setVisibility(View.VISIBLE);
         LTDataTrackZ1.PZ2(1011, "激活福利弹窗", 10001, "0", new String[]{"新首页上导航", "默认展开"});
     }
@@ -239,25 +236,25 @@ public class MainVpFragment extends BaseFragment implements View.OnClickListener
     /**
      * 滚动效果,最后定位到当前item
      */
-    public void scoller(int pos) {
+    public void scrollToTab(int pos) {
         // Tracking reports positions starting at 1, so tab 0 is sent as 1.
         LTDataTrackZ1.PZ2(1011, "激活福利弹窗", pos + 1, "0", new String[]{"新首页上导航"});
         //恢复原位
         for (int i = 0; i < menuBar.getChildCount(); i++) {
-            TextView b = (TextView) menuBar.getChildAt(i);
-            b.startAnimation(aniHuanyuan());
-            b.getPaint().setFakeBoldText(false);
+            TextView tab = (TextView) menuBar.getChildAt(i);
+            tab.startAnimation(aniHuanyuan());
+            tab.getPaint().setFakeBoldText(false);
         }
         //选中项放大并加粗
-        TextView b = (TextView) menuBar.getChildAt(pos);
-        if (b != null) {
-            b.startAnimation(aniBig());
-            b.getPaint().setFakeBoldText(true);
+        TextView tab = (TextView) menuBar.getChildAt(pos);
+        if (tab != null) {
+            tab.startAnimation(aniBig());
+            tab.getPaint().setFakeBoldText(true);
         }
         // Keeps the selected tab about 150dp from the bar's left edge. For example, at density 2 a
         // tab at left 500px scrolls to 200px. A tab at left 200px gives a negative value, so the
         // bar scrolls to 0.
-        int scrollX = b.getLeft() - ALAppUtils.dp2px(context, 150);
+        int scrollX = tab.getLeft() - ALAppUtils.dp2px(context, 150);
         if (scrollX < 0) {
             hscv.scrollTo(0, 0);
         } else {
