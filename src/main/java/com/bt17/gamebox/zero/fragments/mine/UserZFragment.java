@@ -110,7 +110,7 @@ public class UserZFragment extends BaseFragment implements View.OnClickListener{
     private TextView tvPtb;
     private TextView tvCoin;
     private TextView tvJifen;
-    private ImageView rl_setting;
+    private ImageView iv_setting;
     private MsgBtn msgBtn;
 
     private ProgressDialog progressDialog;
@@ -119,7 +119,6 @@ public class UserZFragment extends BaseFragment implements View.OnClickListener{
     private ViewGroup  f_logined;
 
     private View btnTask;
-    private TextView gift_test;
     private View btnDownload;
     private View btnRebate;
     private View btnBills; //账单记录
@@ -252,8 +251,8 @@ public class UserZFragment extends BaseFragment implements View.OnClickListener{
         cv_user = fragment_view.findViewById(R.id.cv_user);
         cv_user.setOnClickListener(this);
 
-        rl_setting = (ImageView) fragment_view.findViewById(R.id.iv_setting);
-        rl_setting.setOnClickListener(this);
+        iv_setting = (ImageView) fragment_view.findViewById(R.id.iv_setting);
+        iv_setting.setOnClickListener(this);
 
         user_iv_icon = (ImageView)fragment_view.findViewById(R.id.user_iv_icon);
 
@@ -598,8 +597,7 @@ public class UserZFragment extends BaseFragment implements View.OnClickListener{
                 if(mdata.isError()){
                     Toast.makeText(context,mdata.getB(),Toast.LENGTH_LONG).show();
                 }else{
-                    CBeanCardFuli body =mdata.getC();
-                    upUiFuliCardInfo(body);
+                    upUiFuliCardInfo(mdata.getC());
                 }
             }
         });
@@ -608,14 +606,14 @@ public class UserZFragment extends BaseFragment implements View.OnClickListener{
     /**
      * Both getList() and getInuselist() are iterated, so both must be non-null.
      */
-    private void upUiFuliCardInfo(CBeanCardFuli cli){
-        Lake.po(cli.getInuselist());
-        Lake.po(cli.getList());
+    private void upUiFuliCardInfo(CBeanCardFuli cardInfo){
+        Lake.po(cardInfo.getInuselist());
+        Lake.po(cardInfo.getList());
 
         // The badge shows the summed counts of usable cards only. For example, usable counts of 2
         // and 3 plus an unusable 5 show "5". A total of 0 hides the badge.
         int usableCount = 0;
-        for (CBeanCardFuli.Card card: cli.getList()) {
+        for (CBeanCardFuli.Card card: cardInfo.getList()) {
             if(card.isCanUse()){
                 usableCount = usableCount+card.getCount();
             }
@@ -632,7 +630,7 @@ public class UserZFragment extends BaseFragment implements View.OnClickListener{
         // type no longer in use hides its button.
         boolean btnjf=false;
         boolean btngld=false;
-        for (CBeanCardFuli.Card card: cli.getInuselist()) {
+        for (CBeanCardFuli.Card card: cardInfo.getInuselist()) {
             if(card.getType()==1){
                 btnjf=true;
             }
@@ -708,8 +706,8 @@ public class UserZFragment extends BaseFragment implements View.OnClickListener{
      * The switch on R.id values needs them to be compile-time constants, which holds in an app
      * module but not in a library module. Ids not listed do nothing.
      */
-    private void afterLoginMenu(int mid){
-        switch(mid){
+    private void afterLoginMenu(int viewId){
+        switch(viewId){
             case R.id.cv_user:
             case R.id.iv_setting:
             case R.id.userinfoBox:
