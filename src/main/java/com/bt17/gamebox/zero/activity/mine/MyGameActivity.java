@@ -126,9 +126,8 @@ public class MyGameActivity extends BaseActivity {
             // throwing.
             helper.setText(R.id.tv_game_name,""+item.getGamename());
             helper.setText(R.id.game_opentime,""+item.getUpdatetime());
-           final  String str=item.getPic1();
             ImageView iv=helper.getView(R.id.game_item_sdv);
-         Glide.with(context).load(str).into(iv);
+         Glide.with(context).load(item.getPic1()).into(iv);
        // True means the time is still ahead, so the game shows as reserved; past or unparseable
        // times show the download label.
        boolean reserved=     isAfterNow(item.getUpdatetime());
