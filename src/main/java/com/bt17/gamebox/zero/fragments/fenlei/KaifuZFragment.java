@@ -84,13 +84,13 @@ public class KaifuZFragment extends BaseFragment {
                     adapter.loadMoreFail();
                     return;
                 }
-                List<OldServerResult.CBean> c = response.getC() == null ? new ArrayList<OldServerResult.CBean>() : response.getC();
+                List<OldServerResult.CBean> servers = response.getC() == null ? new ArrayList<OldServerResult.CBean>() : response.getC();
                 if (page == 1) {
-                    adapter.setNewData(c);
+                    adapter.setNewData(servers);
                 } else {
-                    adapter.addData(c);
+                    adapter.addData(servers);
                 }
-                if (c.isEmpty()) {
+                if (servers.isEmpty()) {
                     adapter.loadMoreEnd();
                 } else {
                     page++;
