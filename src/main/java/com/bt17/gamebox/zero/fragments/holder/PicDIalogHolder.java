@@ -212,7 +212,7 @@ public class PicDIalogHolder implements View.OnClickListener {
         // Permission requests are asynchronous. The camera intent below is sent right away,
         // whatever the user answers, so both requests carry the camera code, which gets no
         // follow-up (the read code opens the album).
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
                 requestPermission(CAMERA_PERMISSION_REQUEST_CODE, Manifest.permission.CAMERA);
             }
@@ -237,7 +237,7 @@ public class PicDIalogHolder implements View.OnClickListener {
     private void startCamera() {
         Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         Uri fileUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             takePhotoIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // 将拍摄的照片保存到指定Uri
             fileUri = FileProvider.getUriForFile(context, APPUtil.getPackageName(context) + ".fileProvider", temporaryCameraFile);
@@ -250,7 +250,7 @@ public class PicDIalogHolder implements View.OnClickListener {
 
     private void startAlbum() {
         dialogCancel();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 String[] mPermissionList = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
                 ActivityCompat.requestPermissions(context, mPermissionList, READ_PERMISSION_REQUEST_CODE);
