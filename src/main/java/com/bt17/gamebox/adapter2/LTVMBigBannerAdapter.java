@@ -42,10 +42,10 @@ public class LTVMBigBannerAdapter extends RecyclerView.Adapter<RecyclerView.View
         LTVMBigBannerAdapter adapter = new LTVMBigBannerAdapter(recyclerView.getContext(), games);
         recyclerView.setAdapter(adapter);
         recyclerView.setFocusableInTouchMode(false);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager((recyclerView.getContext()));
-        mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager((recyclerView.getContext()));
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         SnapHelper snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(recyclerView);
         return adapter;

@@ -33,7 +33,7 @@ public class LTVMNewGame {
 
     RecyclerView rv;
 
-    private LinearLayoutManager mLayoutManager2;
+    private LinearLayoutManager layoutManager;
 
     private List<CellInfo> data;
 
@@ -62,9 +62,9 @@ public class LTVMNewGame {
     private void initList() {
         rv.setHasFixedSize(true);
         rv.setItemAnimator(null);
-        mLayoutManager2 = new LinearLayoutManager(context);
-        mLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
-        rv.setLayoutManager(mLayoutManager2);
+        layoutManager = new LinearLayoutManager(context);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rv.setLayoutManager(layoutManager);
         data = new ArrayList<CellInfo>();
         adapter = new LTVMNewGameAdapter(data, context);
         rv.setAdapter(adapter);

@@ -39,7 +39,7 @@ public class LTVMNewGamesYuyue implements OnLTItemClickListener {
 
     RecyclerView rv;
 
-    private LinearLayoutManager mLayoutManager2;
+    private LinearLayoutManager layoutManager;
 
     private List<GameBaseBean> data;
 
@@ -54,9 +54,9 @@ public class LTVMNewGamesYuyue implements OnLTItemClickListener {
     private void initList() {
         rv.setHasFixedSize(true);
         rv.setItemAnimator(null);
-        mLayoutManager2 = new LinearLayoutManager(context);
-        mLayoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rv.setLayoutManager(mLayoutManager2);
+        layoutManager = new LinearLayoutManager(context);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rv.setLayoutManager(layoutManager);
         data = new ArrayList<GameBaseBean>();
         adapter = new LTNewGamesYuyueAdapter(context, data);
         adapter.setOnItemClickListener(this);

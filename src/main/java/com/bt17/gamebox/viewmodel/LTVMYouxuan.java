@@ -31,7 +31,7 @@ public class LTVMYouxuan implements OnLTItemClickListener {
 
     RecyclerView rv;
 
-    private LinearLayoutManager mLayoutManager2;
+    private LinearLayoutManager layoutManager;
 
     private List<GameBaseBean> data;
 
@@ -50,9 +50,9 @@ public class LTVMYouxuan implements OnLTItemClickListener {
     private void initList() {
         rv.setHasFixedSize(true);
         rv.setItemAnimator(null);
-        mLayoutManager2 = new LinearLayoutManager(context);
-        mLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
-        rv.setLayoutManager(mLayoutManager2);
+        layoutManager = new LinearLayoutManager(context);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rv.setLayoutManager(layoutManager);
         data = new ArrayList<GameBaseBean>();
         adapter = new LTVMYouxuanAdapter(data, context);
         adapter.setOnItemClickListener(this);

@@ -32,7 +32,7 @@ public class LTVMYouxuan2 implements OnLTItemClickListener {
 
     RecyclerView rv;
 
-    private LinearLayoutManager mLayoutManager2;
+    private LinearLayoutManager layoutManager;
 
     private List<CellBean<GameBaseBean>> data;
 
@@ -50,9 +50,9 @@ public class LTVMYouxuan2 implements OnLTItemClickListener {
     private void initList() {
         rv.setHasFixedSize(true);
         rv.setItemAnimator(null);
-        mLayoutManager2 = new LinearLayoutManager(context);
-        mLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
-        rv.setLayoutManager(mLayoutManager2);
+        layoutManager = new LinearLayoutManager(context);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rv.setLayoutManager(layoutManager);
         data = new ArrayList<>();
         adapter = new LTVMYouxuan2Adapter(data, context);
         adapter.setOnItemClickListener(this);
