@@ -120,9 +120,9 @@ public class LTVMNewGame {
 
     public void realNetData() {
         //火爆新游
-        Main2NetCusTypeImpl require66 = new Main2NetCusTypeImpl(66);
-        require66.setPagenum(10);
-        require66.work(1, new LTResultCallback<AllGameResult>() {
+        Main2NetCusTypeImpl hotGamesRequest = new Main2NetCusTypeImpl(66);
+        hotGamesRequest.setPagenum(10);
+        hotGamesRequest.work(1, new LTResultCallback<AllGameResult>() {
 
 
             @Override
@@ -169,16 +169,16 @@ public class LTVMNewGame {
                     return;
                 }
                 //只拿前三个
-                List<GameBaseBean> data = new ArrayList<>();
+                List<GameBaseBean> firstGames = new ArrayList<>();
                 // Keeps at most the first three games. Zero games gives an empty list, and the
                 // section is skipped.
                 for (int i = 0; i < 3; i++) {
                     if (i < response.getLists().size()) {
-                        data.add(response.getLists().get(i));
+                        firstGames.add(response.getLists().get(i));
                     }
                 }
 
-                setReservationGames(data);
+                setReservationGames(firstGames);
             }
         });
     }
