@@ -85,18 +85,18 @@ public class ItemViewHolderMenu2 extends BaseItemViewHolder implements View.OnAt
     }
 
     private void getNetdata() {
-        LinkedHashMap<String, String> stringStringMap = new LinkedHashMap<>();
-        stringStringMap.put("imei", MyApplication.getImei());
-        stringStringMap.put("bt17id", MyApplication.getBt17uuid());
-        stringStringMap.put("cpsId", MyApplication.getCpsid());
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
+        params.put("imei", MyApplication.getImei());
+        params.put("bt17id", MyApplication.getBt17uuid());
+        params.put("cpsId", MyApplication.getCpsid());
         // The millisecond timestamp makes each request URL different.
-        stringStringMap.put("d", "" + new Date().getTime());
+        params.put("d", "" + new Date().getTime());
         // uid is sent only when a user is logged in.
         if (MyApplication.isLogined) {
-            stringStringMap.put("uid", MyApplication.getUserid());
+            params.put("uid", MyApplication.getUserid());
         }
-        Lake.e("getNetdata as  \n" + UrlUtils.getRealUrlFromMap(HttpUrl.url_getFuncMenu, stringStringMap));
-        NetWork.netGet(HttpUrl.url_getFuncMenu, stringStringMap, new OkHttpClientManager.ResultCallback<String>() {
+        Lake.e("getNetdata as  \n" + UrlUtils.getRealUrlFromMap(HttpUrl.url_getFuncMenu, params));
+        NetWork.netGet(HttpUrl.url_getFuncMenu, params, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 // On any network error, the two local entries replace the current menus.
@@ -143,19 +143,19 @@ public class ItemViewHolderMenu2 extends BaseItemViewHolder implements View.OnAt
 
     private void initLocalData() {
         menus.clear();
-        String[] tit2 = new String[]{"0元畅玩", "1元爽爆"};
+        String[] titles = new String[]{"0元畅玩", "1元爽爆"};
 
-        String[] zdurl = new String[]{
+        String[] urls = new String[]{
                 "https://game.appbox.example/themes/simplebootx/Public/appi/ghj/hd202009.html",
                 "https://game.appbox.example/themes/simplebootx/Public/appi/ghj/hd202008.html",
         };
-        // The bound of 2 matches the lengths of tit2 and zdurl.
+        // The bound of 2 matches the lengths of titles and urls.
         for (int i = 0; i < 2; i++) {
             LTZeroMenuBean itembean = new LTZeroMenuBean();
-            itembean.setTitle(tit2[i]);
+            itembean.setTitle(titles[i]);
             itembean.setType("web");
             itembean.setIcon("http://devtest.appbox.example/themes/simplebootx/Public/appi/app/zero/icons/icon_menu" + (i + 1) + ".png");
-            itembean.setUrl(zdurl[i]);
+            itembean.setUrl(urls[i]);
             menus.add(itembean);
         }
         updateData();
@@ -169,7 +169,7 @@ public class ItemViewHolderMenu2 extends BaseItemViewHolder implements View.OnAt
         Lake.e("ItemViewHolderMenu2   willbox " + willbox.getLayoutParams().width);
         // Each card is a fifth of willbox's width: 1080 px gives 216 px per card. getWidth()
         // returns 0 before willbox's first layout pass.
-        int dw = willbox.getWidth() / 5;
+        int cardWidth = willbox.getWidth() / 5;
         // Once four or more cards exist, later updates return here and the strip is not rebuilt.
         if (menugroup.getChildCount() >= 4) {
             return;
@@ -178,7 +178,7 @@ public class ItemViewHolderMenu2 extends BaseItemViewHolder implements View.OnAt
         int i = 0;
         for (LTZeroMenuBean bean : menus) {
             LTZeroMenuItem card = new LTZeroMenuItem(menugroup.getContext());
-            LinearLayout.LayoutParams llpCard = new LinearLayout.LayoutParams(dw, LinearLayout.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams llpCard = new LinearLayout.LayoutParams(cardWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
             menugroup.addView(card, llpCard);
             // Cards receive a 0-based index in menu order.
             card.bindData(bean, i++);
