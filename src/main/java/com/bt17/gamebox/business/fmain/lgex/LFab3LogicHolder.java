@@ -45,8 +45,8 @@ public class LFab3LogicHolder {
 		createListener();
 	}
 
-	public static LFab3LogicHolder alloc(Context contex) {
-		return new LFab3LogicHolder(contex);
+	public static LFab3LogicHolder alloc(Context context) {
+		return new LFab3LogicHolder(context);
 	}
 
 	/**
@@ -102,7 +102,7 @@ public class LFab3LogicHolder {
 		}
 	}
 
-	public View.OnClickListener getOnClickListener() {
+	public View.OnClickListener getOpenVideoClickListener() {
 		return new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -112,7 +112,7 @@ public class LFab3LogicHolder {
 		};
 	}
 
-	public View.OnClickListener getOnClickListener2() {
+	public View.OnClickListener getTrackClickListener() {
 		return new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -125,7 +125,7 @@ public class LFab3LogicHolder {
 	 * 新人视频
 	 */
 	public void addCtrl1View() {
-		fab.setOnClickListener(getOnClickListener2());
+		fab.setOnClickListener(getTrackClickListener());
 		// The cast needs fab's background to be an AnimationDrawable, or it throws
 		// ClassCastException. setOneShot(false) makes the animation loop.
 		AnimationDrawable animation = (AnimationDrawable) fab.getBackground();
@@ -140,7 +140,7 @@ public class LFab3LogicHolder {
 	 * 新人视频: 领赠送的领取
 	 */
 	public void addCtrl3View() {
-		fab_3.setOnClickListener(getOnClickListener());
+		fab_3.setOnClickListener(getOpenVideoClickListener());
 		AnimationDrawable animation = (AnimationDrawable) fab_3.getBackground();
 		animation.start();
 		animation.setOneShot(false);
@@ -178,25 +178,25 @@ public class LFab3LogicHolder {
 
 	 isgetedVideo 是否领取
 	 */
-	private void netChangeView(CheckGiftGoldCoinResult cls) {
+	private void netChangeView(CheckGiftGoldCoinResult result) {
 		//领取的领取按钮控制
 		//接口 关闭领取视频赠送
-		if (cls == null) {
+		if (result == null) {
 			changeView(1);
 			return;
 		}
-		if (cls.isError()) {
+		if (result.isError()) {
 			changeView(1);
 			return;
 		}
 
 		// When isPassVideo is true the claim button is hidden, whatever isgetedVideo says.
-		if (cls.getC().isPassVideo()) {
+		if (result.getC().isPassVideo()) {
 			changeView(1);
 			return;
 		}
 
-		String isgetedVideo = cls.getC().getIsgetedVideo();
+		String isgetedVideo = result.getC().getIsgetedVideo();
 
 		// Only the exact string "0" shows fab_3. A null value or any other string shows fab.
 		if ("0".equals(isgetedVideo)) {
