@@ -52,8 +52,7 @@ public class ItemViewGameTimeGroupImpl extends LTBaseItemViewHolder {
         boxGruop.removeAllViews();
 
         List<GameBaseBean> list = JSON.parseArray(obj, GameBaseBean.class);
-        HashMap<String,ArrayList<GameBaseBean>> dics = formatDataList(list);
-        updateViews(dics);
+        updateViews(formatDataList(list));
     }
 
     private HashMap<String,ArrayList<GameBaseBean>> formatDataList(List<GameBaseBean> list){
@@ -80,7 +79,7 @@ public class ItemViewGameTimeGroupImpl extends LTBaseItemViewHolder {
         return ret;
     }
 
-    private void updateViews(HashMap<String,ArrayList<GameBaseBean>> dics){
+    private void updateViews(HashMap<String,ArrayList<GameBaseBean>> gamesByDay){
         // timeKeys is null only before the first bind.
         if(timeKeys==null){
             return;
@@ -92,7 +91,7 @@ public class ItemViewGameTimeGroupImpl extends LTBaseItemViewHolder {
             boxGruop.addView(timetv);
 
 
-            ArrayList<GameBaseBean> boxList = dics.get(key);
+            ArrayList<GameBaseBean> boxList = gamesByDay.get(key);
             // Every key in timeKeys was put into the map, so this list is never null here.
             if(boxList==null){
                 continue;
@@ -144,13 +143,11 @@ public class ItemViewGameTimeGroupImpl extends LTBaseItemViewHolder {
 
 
     private LinearLayout getBoxLL(ViewGroup parent){
-        LinearLayout ll = (LinearLayout) LTViewer.create(parent,R.layout.mian3_view_newgame_group_box);
-        return ll;
+        return (LinearLayout) LTViewer.create(parent,R.layout.mian3_view_newgame_group_box);
     }
 
     private TextView getTimeTv(ViewGroup parent){
-        TextView tv =  (TextView) LTViewer.create(parent,R.layout.mian3_view_newgame_group_tv);
-        return tv;
+        return (TextView) LTViewer.create(parent,R.layout.mian3_view_newgame_group_tv);
     }
 
     @Override
