@@ -101,19 +101,19 @@ public class LTNewGameBoxYuyueView extends LinearLayout
 
     }
 
-    private void statuHeightBtn(TextView btnYydemo) {
-        btnYydemo.setText("预约");
-        btnYydemo.setTextColor(Color.parseColor("#ffffff"));
-        btnYydemo.setBackgroundResource(R.drawable.bg_main3_jb_0ebcc7_1bdb9d);
+    private void statuHeightBtn(TextView button) {
+        button.setText("预约");
+        button.setTextColor(Color.parseColor("#ffffff"));
+        button.setBackgroundResource(R.drawable.bg_main3_jb_0ebcc7_1bdb9d);
         // The tag records the current button state alongside the look.
-        btnYydemo.setTag("Hight");
+        button.setTag("Hight");
     }
 
-    private void statuNoneBtn(TextView btnYydemo) {
-        btnYydemo.setText("已预约");
-        btnYydemo.setTextColor(Color.parseColor("#2EA8AF"));
-        btnYydemo.setBackgroundResource(R.drawable.bg_main3_jb_0ebcc7_1bdb9d_b);
-        btnYydemo.setTag("None");
+    private void statuNoneBtn(TextView button) {
+        button.setText("已预约");
+        button.setTextColor(Color.parseColor("#2EA8AF"));
+        button.setBackgroundResource(R.drawable.bg_main3_jb_0ebcc7_1bdb9d_b);
+        button.setTag("None");
     }
 
 
