@@ -34,7 +34,7 @@ public class ItemViewHolderBanner1 extends BaseItemViewHolder implements ViewPag
     ConvenientBannerS1 convenientBanner;
     LTBannerHUB bannerHUB;
     private List<String> networkImages;
-    private List<Main2BannerBean> cBannerResponse;
+    private List<Main2BannerBean> banners;
     public static int layoutId = R.layout.mian3_view_banner;
 
     public ItemViewHolderBanner1(View view) {
@@ -61,9 +61,9 @@ public class ItemViewHolderBanner1 extends BaseItemViewHolder implements ViewPag
             public void onItemClick(int position) {
                 // The tracked position is 1-based, so the first slide is reported as 1.
                 LTDataTrack2.P30(4,position+1,"滚动广告");
-                // Position indexes cBannerResponse because networkImages is built from it in the
+                // Position indexes banners because networkImages is built from it in the
                 // same order.
-                Main2BannerBean cb = cBannerResponse.get(position);
+                Main2BannerBean cb = banners.get(position);
                 // Type "1" opens game detail and "2" opens the link. Any other type records the
                 // click and does nothing else.
                 if ("1".equals(cb.getType())) {
@@ -122,7 +122,7 @@ public class ItemViewHolderBanner1 extends BaseItemViewHolder implements ViewPag
                 }
                 Lake.po(response);
                 Lake.e("netgetSlideData");
-                cBannerResponse = response.getC();
+                banners = response.getC();
                 List<String> images = new ArrayList<>();
                 for (Main2BannerBean bannerBean : response.getC()
                         ) {
