@@ -74,14 +74,13 @@ public class LTVMYuyueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (viewtype == 1) {
             // The type 1 layout root must be a LinearLayout and the type 2 root a TextView, or
             // these casts throw.
-            LinearLayout vh = (LinearLayout) holder.itemView;
+            LinearLayout group = (LinearLayout) holder.itemView;
 
             // Recycled holders still carry the previous group's children, so they have to be
             // cleared before refilling.
-            vh.removeAllViews();
+            group.removeAllViews();
 
-            String tbean = mData.get(position).info;
-            installView(vh, tbean);
+            installView(group, mData.get(position).info);
 
 
         }
@@ -99,9 +98,9 @@ public class LTVMYuyueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Adds one view per game with a divider between neighbours. For example, 3 games give 5
      * children.
      */
-    private void installView(LinearLayout linearLayout, String tbean) {
+    private void installView(LinearLayout linearLayout, String gamesJson) {
 
-        List<GameBaseBean> list = JSON.parseArray(tbean, GameBaseBean.class);
+        List<GameBaseBean> list = JSON.parseArray(gamesJson, GameBaseBean.class);
         int k = 0;
 
         for (GameBaseBean b : list) {
