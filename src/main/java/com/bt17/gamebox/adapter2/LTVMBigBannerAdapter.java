@@ -31,7 +31,7 @@ import java.util.List;
 public class LTVMBigBannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
-    private List<GameBaseBean> mInterfaceGameData;
+    private List<GameBaseBean> games;
     private OnLTItemClickListener onItemClickListener;
 
     /**
@@ -53,7 +53,7 @@ public class LTVMBigBannerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public LTVMBigBannerAdapter(Context context, List<GameBaseBean> info) {
         this.context = context;
-        this.mInterfaceGameData = info;
+        this.games = info;
     }
 
     public void setOnItemClickListener(OnLTItemClickListener onItemClickListener) {
@@ -65,7 +65,7 @@ public class LTVMBigBannerAdapter extends RecyclerView.Adapter<RecyclerView.View
      * themselves.
      */
     public void setData(List<GameBaseBean> appItemList) {
-        this.mInterfaceGameData = appItemList;
+        this.games = appItemList;
     }
 
     @Override
@@ -78,7 +78,7 @@ public class LTVMBigBannerAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Leaves the card unbound when there is no data, which also keeps the modulo below from
         // dividing by zero.
-        if (mInterfaceGameData == null || mInterfaceGameData.size() == 0) {
+        if (games == null || games.size() == 0) {
             return;
         }
         Context c = holder.itemView.getContext();
@@ -91,8 +91,8 @@ public class LTVMBigBannerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
         // the item count is unbounded, so positions wrap around the data
-        int index = position % mInterfaceGameData.size();
-        final GameBaseBean gameinfo = mInterfaceGameData.get(index);
+        int index = position % games.size();
+        final GameBaseBean gameinfo = games.get(index);
 
         Lake.e("~~~  onBindViewHolder onBindViewHolder onBindViewHolder onBindViewHolder");
         Lake.po(gameinfo);
