@@ -55,10 +55,10 @@ public class ItemViewHolderKuai extends BaseItemViewHolder implements View.OnCli
     }
 
     private void getNetdata() {
-        Main2NetCusTypeImpl cbImpl = new Main2NetCusTypeImpl(zhanwei);
+        Main2NetCusTypeImpl netRunner = new Main2NetCusTypeImpl(zhanwei);
         // Always asks for page 1 with 12 entries.
-        cbImpl.setPagenum(12);
-        cbImpl.work(1, new LTResultCallback<AllGameResult>() {
+        netRunner.setPagenum(12);
+        netRunner.work(1, new LTResultCallback<AllGameResult>() {
             @Override
             public void onResponse(AllGameResult allGameResult) throws ParseException {
                 Lake.e("getNetdata getNetdata getNetdata");

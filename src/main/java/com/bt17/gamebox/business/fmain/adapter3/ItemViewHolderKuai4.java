@@ -51,10 +51,10 @@ public class ItemViewHolderKuai4 extends BaseItemViewHolder implements View.OnCl
     }
 
     private void getNetdata() {
-        Main2NetCusTypeImpl cbImpl = new Main2NetCusTypeImpl(zhanwei);
+        Main2NetCusTypeImpl netRunner = new Main2NetCusTypeImpl(zhanwei);
         // Requests 10 entries, but at most 6 rows are ever built.
-        cbImpl.setPagenum(10);
-        cbImpl.work(1, new LTResultCallback<AllGameResult>() {
+        netRunner.setPagenum(10);
+        netRunner.work(1, new LTResultCallback<AllGameResult>() {
             @Override
             public void onResponse(AllGameResult allGameResult) throws ParseException {
                 if (allGameResult.getLists() == null || allGameResult.getLists().size() == 0) {
