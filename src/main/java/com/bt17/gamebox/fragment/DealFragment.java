@@ -296,32 +296,32 @@ public class DealFragment extends BaseFragment implements View.OnClickListener, 
         int next = response.getC().getNow_page();
 
         if (page_next == next) {
-            List<DealBean.CBean.ListsBean> tmp = new ArrayList<>();
+            List<DealBean.CBean.ListsBean> kept = new ArrayList<>();
             List<DealBean.CBean.ListsBean> newlist= response.getC().getLists();
             for (int x = 0; x < newlist.size(); x++) {
                 // If the time cannot be parsed the result is null, and the item is kept.
-                Date upTimeLong = DateTimeUtil.tYYYYMMDDHHSS2Date(newlist.get(x).getTime());
-                Lake.e("upTimeLong："+upTimeLong);
-                if(upTimeLong != null){
+                Date upTime = DateTimeUtil.tYYYYMMDDHHSS2Date(newlist.get(x).getTime());
+                Lake.e("upTimeLong："+upTime);
+                if(upTime != null){
 
-                    long unow = new Date().getTime();
-                    long upTimeS = upTimeLong.getTime();
-                    Lake.e("unow："+unow);
-                    Lake.e("upTimeS："+upTimeS);
-                    Lake.e("upTimeS："+(unow - upTimeS)/1000+" asd: "+2592000+":"+((unow - upTimeS)/1000 > 2592000L));
+                    long now = new Date().getTime();
+                    long upTimeMillis = upTime.getTime();
+                    Lake.e("unow："+now);
+                    Lake.e("upTimeS："+upTimeMillis);
+                    Lake.e("upTimeS："+(now - upTimeMillis)/1000+" asd: "+2592000+":"+((now - upTimeMillis)/1000 > 2592000L));
                     // 2592000 s = 30 × 86400, so items posted more than 30 days ago are skipped.
-                    if ((unow - upTimeS)/1000 > 2592000L) {
+                    if ((now - upTimeMillis)/1000 > 2592000L) {
                         continue;//当前商品时间超过一个月，舍
                     }else{
-                        tmp.add(newlist.get(x));
+                        kept.add(newlist.get(x));
                     }
                 }else{
-                    tmp.add(newlist.get(x));
+                    kept.add(newlist.get(x));
                 }
             }
             // The server list is replaced so the merge below sees only the kept items. A page
             // whose items were all filtered out still counts, and page_next still advances.
-            response.getC().setLists(tmp);
+            response.getC().setLists(kept);
             // Linear id lookup for each new item, costing items × list size. It keeps ids unique
             // across all loaded pages.
             for (int i = 0; i < response.getC().getLists().size(); i++){
