@@ -78,8 +78,7 @@ public class MainFramWeb extends BaseFragment implements WebTools.WebToolsDelega
         webTools.registDelegate(this);
         // Appends "userid=" plus the current user id to the url passed to create, after "&" when
         // that url already has a query. Made with the bare empty constructor, url stays null.
-        String url = this.url + (String.valueOf(this.url).contains("?") ? "&" : "?") + "userid=" + MyApplication.getUserid();
-        webview.loadUrl(url);
+        webview.loadUrl(url + (String.valueOf(url).contains("?") ? "&" : "?") + "userid=" + MyApplication.getUserid());
 
     }
 
