@@ -137,9 +137,7 @@ public class LTGameCell2 extends RelativeLayout implements  View.OnClickListener
             List<String> fulist = binfo.getFuli();
 
             if (fulist.size() >= 1  ){
-                TextView v = (TextView) lebs.getChildAt(0);
-                String text = binfo.getFuli().get(0);
-                v.setText(text);
+                ((TextView) lebs.getChildAt(0)).setText(binfo.getFuli().get(0));
             }
             if (fulist.size() >= 2 ){
                 ( ( TextView) lebs.getChildAt(1)).setText( binfo.getFuli().get(1));
