@@ -36,8 +36,8 @@ public class SecondCommentAdapter extends BaseQuickAdapter<CommentsResult.CBean.
 
         // Official comments show the "官方" and "回复" labels and the default avatar. Other comments
         // load the avatar and hide both labels. setGone(id, true) shows the view.
-        boolean is_inform = item.getIs_official() == 1 ? true : false;
-        if (is_inform) {
+        boolean isOfficial = item.getIs_official() == 1 ? true : false;
+        if (isOfficial) {
             CircleImageView imgAvatar = helper.getView(R.id.rv_comments_iv_usericon);
             Glide.with(mContext).load(R.mipmap.face_def).into(imgAvatar);
             helper.setGone(R.id.text_official, true);
