@@ -65,10 +65,10 @@ public class Task2Adapter extends BaseQuickAdapter<TaskResult.TaskInfoBean, Base
             helper.setGone(R.id.task_describe, false);
         }
 
-        String tmpKey = item.getId();
+        String taskId = item.getId();
         // A null id skips the icon lookup. A non-null id must be a decimal integer string, because
         // parseInt throws otherwise.
-        if (tmpKey == null) {
+        if (taskId == null) {
             return;
         }
         if (taskMap.containsKey(Integer.parseInt(item.getId()))) {
