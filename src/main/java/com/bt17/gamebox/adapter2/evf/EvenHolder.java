@@ -34,7 +34,7 @@ public class EvenHolder {
     }
 
     //触发一个事件动作
-    public static void evenDo(String KEY, String parmar) {
+    public static void evenDo(String KEY, String param) {
         // An event with no bound listeners is dropped.
         ArrayList<WeakReference<EvenWork>> list = evenlisenerMap.get(KEY);
         if(list == null){
@@ -43,7 +43,7 @@ public class EvenHolder {
         // Listeners are called in the order they were bound.
         for (WeakReference<EvenWork> ev : list) {
             if (ev.get() != null) {
-                ev.get().EvenHand(parmar);
+                ev.get().EvenHand(param);
             }
         }
     }
@@ -51,7 +51,7 @@ public class EvenHolder {
 
     public interface EvenWork {
         //事件
-        void EvenHand(String parmar);
+        void EvenHand(String param);
     }
 
 }
