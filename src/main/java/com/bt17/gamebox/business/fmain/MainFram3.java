@@ -109,11 +109,11 @@ public class MainFram3 extends BaseFragment {
             }
         });
 
-        LFab3LogicHolder fab = LFab3LogicHolder.alloc(context);
-        fab.fab = findViewById(R.id.fab);
-        fab.fab_3 = findViewById(R.id.fab_3);
-        fab.addCtrl1View();
-        fab.addCtrl3View();
-        fab.initShowView();
+        LFab3LogicHolder fabHolder = LFab3LogicHolder.alloc(context);
+        fabHolder.fab = findViewById(R.id.fab);
+        fabHolder.fab_3 = findViewById(R.id.fab_3);
+        fabHolder.addCtrl1View();
+        fabHolder.addCtrl3View();
+        fabHolder.initShowView();
     }
 }
