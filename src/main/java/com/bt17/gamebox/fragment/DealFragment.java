@@ -78,7 +78,7 @@ public class DealFragment extends BaseFragment implements View.OnClickListener, 
     private DealAdapter adapter;
     private List<DealBean.CBean.ListsBean> allDealData;
 
-    private String mGameType = ""; // 游戏名称
+    private String mGameType = ""; // 游戏类型
     /**
      * Indexed by sortWayIndex. The order must match the sortIndex values handled in upDataSaixuan: 0
      * time, 1 price descending, 2 price ascending.
@@ -252,7 +252,7 @@ public class DealFragment extends BaseFragment implements View.OnClickListener, 
         final int reload = page_reload;
         NetWork.getInstance().requestDealList(
                 "",                // gameName
-                mGameType,         // 游戏名称
+                mGameType,         // 游戏类型
                 MyApplication.getUserid(),
                 sortWay[sortWayIndex],
                 currentType,       // type：    0:出售中,1:已出售
