@@ -33,7 +33,7 @@ public class LTVMNewGame {
 
     RecyclerView rv;
 
-    private LinearLayoutManager mLayoutManager2;
+    private LinearLayoutManager layoutManager;
 
     private List<CellInfo> data;
 
@@ -62,9 +62,9 @@ public class LTVMNewGame {
     private void initList() {
         rv.setHasFixedSize(true);
         rv.setItemAnimator(null);
-        mLayoutManager2 = new LinearLayoutManager(context);
-        mLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
-        rv.setLayoutManager(mLayoutManager2);
+        layoutManager = new LinearLayoutManager(context);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rv.setLayoutManager(layoutManager);
         data = new ArrayList<CellInfo>();
         adapter = new LTVMNewGameAdapter(data, context);
         rv.setAdapter(adapter);
@@ -120,9 +120,9 @@ public class LTVMNewGame {
 
     public void realNetData() {
         //火爆新游
-        Main2NetCusTypeImpl require66 = new Main2NetCusTypeImpl(66);
-        require66.setPagenum(10);
-        require66.work(1, new LTResultCallback<AllGameResult>() {
+        Main2NetCusTypeImpl hotGamesRequest = new Main2NetCusTypeImpl(66);
+        hotGamesRequest.setPagenum(10);
+        hotGamesRequest.work(1, new LTResultCallback<AllGameResult>() {
 
 
             @Override
@@ -169,16 +169,16 @@ public class LTVMNewGame {
                     return;
                 }
                 //只拿前三个
-                List<GameBaseBean> data = new ArrayList<>();
+                List<GameBaseBean> firstGames = new ArrayList<>();
                 // Keeps at most the first three games. Zero games gives an empty list, and the
                 // section is skipped.
                 for (int i = 0; i < 3; i++) {
                     if (i < response.getLists().size()) {
-                        data.add(response.getLists().get(i));
+                        firstGames.add(response.getLists().get(i));
                     }
                 }
 
-                setReservationGames(data);
+                setReservationGames(firstGames);
             }
         });
     }
